@@ -18,7 +18,7 @@ import android.view.WindowManager;
 
 import com.blankj.utilcode.util.NetworkUtils;
 
-import util.shared.common.core.ScreenSize;
+import com.blankj.utilcode.util.ScreenUtils;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -115,13 +115,13 @@ public class DeviceUtils {
      */
     public static String getNetworkName(){
         // Single-letter library member, called here as it is.
-        return NetworkUtils.b();
+        return NetworkUtils.getNetworkOperatorName();
     }
     /**
      *获取手机的当前网络的详情
      */
-    public static NetworkUtils.a getNetworkDetails(){
-        return NetworkUtils.c();
+    public static NetworkUtils.NetworkType getNetworkDetails(){
+        return NetworkUtils.getNetworkType();
     }
     /**
      *  获取设备是否开启 震动反馈
@@ -264,7 +264,7 @@ public class DeviceUtils {
     public static String getScreenResolution() {
         StringBuilder stringBuilder = new StringBuilder();
         // Gives width*height, for example "1080*2340".
-        stringBuilder.append(ScreenSize.getWidth()).append("*").append(ScreenSize.getHeight());
+        stringBuilder.append(ScreenUtils.getScreenWidth()).append("*").append(ScreenUtils.getScreenHeight());
         return stringBuilder.toString();
     }
     /**

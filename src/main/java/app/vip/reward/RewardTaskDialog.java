@@ -22,7 +22,7 @@ import com.vr9.cv62.tvl.R;
 import com.vr9.cv62.tvl.view.LightningView;
 
 import effect.particle.smash.core.ParticleSmashAnimation;
-import util.shared.common.core.KeyValueStore;
+import com.blankj.utilcode.util.SPUtils;
 
 import per.goweii.anylayer.AnimHelper;
 import per.goweii.anylayer.AnyLayer;
@@ -242,7 +242,7 @@ public class RewardTaskDialog {
                 dismissLoadingDialog();
                 // Closing with no ad shown gives an error toast and leaves the task dialog open.
                 if (!rewardGranted) {
-                    ToastUtils.a(R.string.toast_ad_error);
+                    ToastUtils.showShort(R.string.toast_ad_error);
                     return;
                 }
 
@@ -250,7 +250,7 @@ public class RewardTaskDialog {
                 // An ad closed before the end reopens the same step after 500 ms. A finished ad
                 // moves on to the next step.
                 if (!isFinish) {
-                    ToastUtils.c("未看完，不能获得奖励！");
+                    ToastUtils.showShort("未看完，不能获得奖励！");
                     //1-引导广告  2-第一次激励广告  3-第二次激励广告
                     switch (rewardType) {
                         case 1:
@@ -290,7 +290,7 @@ public class RewardTaskDialog {
                         break;
                     case 3:
                         // The unlock flag is stored only after the second task is finished.
-                        KeyValueStore.getInstance().put("isWatchTaskAd", true);
+                        SPUtils.getInstance().put("isWatchTaskAd", true);
 
                         new Handler().postDelayed(() -> {
                             showUnlockSuccessDialog();

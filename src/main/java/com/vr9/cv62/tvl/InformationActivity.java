@@ -22,8 +22,8 @@ import com.blankj.utilcode.util.ToastUtils;
 import com.google.android.material.appbar.AppBarLayout;
 import com.vr9.cv62.tvl.base.BaseActivity;
 
-import f.b.a.a.o;
-import f.b.a.a.t;
+import com.blankj.utilcode.util.SPUtils;
+import com.blankj.utilcode.util.TimeUtils;
 import app.vip.reward.CameraUtils;
 import app.vip.reward.PermissionUtils;
 import app.vip.reward.DeviceUtils;
@@ -118,9 +118,9 @@ public class InformationActivity extends BaseActivity {
         } else {
             // This flag is set once the permission dialog is dismissed. After that, a denied
             // permission only shows a toast, so the explanation dialog appears at most once.
-            boolean isShowInfoPermission = o.a().a("isShowInfoPermission", false);
+            boolean isShowInfoPermission = SPUtils.getInstance().getBoolean("isShowInfoPermission", false);
             if (isShowInfoPermission) {
-                ToastUtils.a(R.string.toast_open_permission);
+                ToastUtils.showShort(R.string.toast_open_permission);
             } else {
                 showPermissionDialog();
             }
@@ -212,7 +212,7 @@ public class InformationActivity extends BaseActivity {
         // counting through deep sleep, so the result stays near the real boot instant.
         long bootTime = System.currentTimeMillis() - uptimeMillis;
         SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-        String lastBootTime = t.a(bootTime, formatter);
+        String lastBootTime = TimeUtils.millis2String(bootTime, formatter);
         tvLastBoot.setText(lastBootTime);
         String uptime = formatUptime(android.os.SystemClock.elapsedRealtime());
         tvRunningTime.setText(uptime);
@@ -274,7 +274,7 @@ public class InformationActivity extends BaseActivity {
                     public void onDismissing(@NonNull AnyLayer anyLayer) {
                         // This is stored while the layer is dismissing, so either button, Allow or
                         // Deny, marks the dialog as already shown.
-                        o.a().b("isShowInfoPermission", true);
+                        SPUtils.getInstance().put("isShowInfoPermission", true);
                     }
 
                     @Override

@@ -37,6 +37,7 @@ import com.vr9.cv62.tvl.bean.VipEvent;
 import com.vr9.cv62.tvl.fragment.MainFragment;
 import com.vr9.cv62.tvl.fragment.PowerModeFragment;
 import com.vr9.cv62.tvl.fragment.SettingFragment;
+import com.vr9.cv62.tvl.push.activity.BrowserUrlActivity;
 
 import com.blankj.utilcode.util.BrightnessUtils;
 import com.blankj.utilcode.util.RomUtils;
@@ -220,11 +221,11 @@ public class MainActivity extends BaseActivity {
     }
 
     /**
-     * App.h records that an update exists. Once it is set, onResume stops toggling viewTag, so the
+     * App.hasNewVersion records that an update exists. Once it is set, onResume stops toggling viewTag, so the
      * update badge takes its place.
      */
     public final void showUpdateBadge() {
-        App.h = true;//显示最新版本小红点
+        App.hasNewVersion = true;//显示最新版本小红点
         viewTag.setVisibility(View.INVISIBLE);
         iv_new_update.setVisibility(View.VISIBLE);
     }
@@ -292,7 +293,7 @@ public class MainActivity extends BaseActivity {
     @Override
     public void onResume() {
         super.onResume();
-        if (!App.h) {
+        if (!App.hasNewVersion) {
             String str = BFYConfig.getOtherParamsForKey("PrivacyPolicy", "");
             // The dot is shown when the remote privacy policy value differs from the one stored
             // locally.
@@ -332,7 +333,7 @@ public class MainActivity extends BaseActivity {
         }
         if (!url.equals("")) {
             PreferenceUtil.put("myUrl", url);
-            startActivity(new Intent(this, UrlActivity.class));
+            startActivity(new Intent(this, BrowserUrlActivity.class));
         }
     }
 
@@ -356,12 +357,12 @@ public class MainActivity extends BaseActivity {
 
     public final void saveDeviceMode() {
         PowerMode deviceMode = new PowerMode();
-        deviceMode.touchVibrate = DeviceUtils.getTouchVibrate(this);
-        deviceMode.touchVoice = DeviceUtils.getTouchVoice(this);
+        deviceMode.touchVibrate = DeviceUtils.getHapticFeedbackEnabled(this);
+        deviceMode.touchVoice = DeviceUtils.getSoundEffectsEnabled(this);
         // The screen-off timeout is capped at 30 minutes (1,800,000 ms).
         deviceMode.dormant = Math.min(DeviceUtils.getScreenOffTimeout(this), 30 * 1000 * 60);
-        deviceMode.isRingerNormal = DeviceUtils.isRingerNormal(this);
-        deviceMode.bluetoothOpen = DeviceUtils.isBluetoothOpen();
+        deviceMode.isRingerNormal = DeviceUtils.isNormalRingerMode(this);
+        deviceMode.bluetoothOpen = DeviceUtils.isBluetoothEnabled();
         deviceMode.brightness = BrightnessUtils.getBrightness();
 
         cache.put("createMode", new Gson().toJson(deviceMode));

@@ -66,6 +66,7 @@ public class PowerSaveActivity extends BaseActivity {
     public void initView(@Nullable Bundle saveInstanceState) {
         // This is the standby time in minutes before optimisation. Missing extra means 0.
         startTime = getIntent().getLongExtra("timeValue", 0);
+        loadBannerAd(flBannerAd);
         startRotateAnimation();
         startProgressThread();
     }
@@ -146,7 +147,7 @@ public class PowerSaveActivity extends BaseActivity {
             disableAutoRotate();    //关闭屏幕旋转
             disableTouchFeedback(); //关闭触摸音
             disableHapticVibration();   //关闭触觉反馈
-            DeviceUtils.closeBluetooth(); //关闭蓝牙
+            DeviceUtils.disableBluetooth(); //关闭蓝牙
 
             // Resetting the progress to 0 stops this branch from running again on a later onStop.
             progressView.setPercent(0);
@@ -209,12 +210,12 @@ public class PowerSaveActivity extends BaseActivity {
 
     //关闭触摸音
     public final void disableTouchFeedback() {
-        DeviceUtils.setTouchVoice(this, 0);
+        DeviceUtils.setSoundEffectsEnabled(this, 0);
     }
 
     //关闭触觉反馈
     public final void disableHapticVibration() {
-        DeviceUtils.setTouchVibrate(this, 0);
+        DeviceUtils.setHapticFeedbackEnabled(this, 0);
     }
 
     public final void startProgressThread() {
@@ -261,7 +262,7 @@ public class PowerSaveActivity extends BaseActivity {
                         disableHapticVibration();   //触摸反馈
                     } else if (finalPercent == 85.0f) {
                         tvAdjustTip.setText(R.string.adjust_bluetooth);
-                        DeviceUtils.closeBluetooth();
+                        DeviceUtils.disableBluetooth();
                     }
                 });
                 percent += 0.25f;
@@ -280,7 +281,7 @@ public class PowerSaveActivity extends BaseActivity {
             DeviceUtils.setScreenBrightness(this, 76);
         }
         // Mode 0 is set after the level so the manual brightness takes effect.
-        DeviceUtils.setBrightnessMode(PowerSaveActivity.this, 0);
+        DeviceUtils.setScreenBrightnessMode(PowerSaveActivity.this, 0);
     }
 
     //调整休眠时长
@@ -291,7 +292,7 @@ public class PowerSaveActivity extends BaseActivity {
 
     // 关闭屏幕旋转
     public final void disableAutoRotate() {
-        DeviceUtils.setAutoRotate(this, 0);
+        DeviceUtils.setAutoRotation(this, 0);
     }
 
     public boolean isCancelled() {

@@ -30,13 +30,13 @@ import com.vr9.cv62.tvl.R;
 import com.vr9.cv62.tvl.SplashActivity;
 import com.vr9.cv62.tvl.bean.ChargedRealm;
 
-import f.b.a.a.o;
-import f.b.a.a.q;
-import f.b.a.a.t;
-import f.g.a.h_2;
+import com.blankj.utilcode.util.SPUtils;
+import com.blankj.utilcode.util.SizeUtils;
+import com.blankj.utilcode.util.TimeUtils;
+import com.gyf.immersionbar.ImmersionBar;
 import f.n.a.b;
 
-import app.vip.reward.VipUtil;
+import app.vip.reward.VipUtils;
 import app.vip.reward.event.EventMessage;
 
 import io.realm.Realm;
@@ -90,10 +90,10 @@ public abstract class BaseActivity extends BFYBaseActivity {
         // The layout is set before binding and before initView so that ButterKnife and subclasses
         // can find their views.
         setContentView(getLayoutId());
-        h_2.b(this)
-                .b(fitsSystemWindows())
-                .d(statusBarDarkFont())
-                .v();
+        ImmersionBar.with(this)
+                .fitsSystemWindows(fitsSystemWindows())
+                .statusBarDarkFont(statusBarDarkFont())
+                .init();
         ButterKnife.bind(this);
         // Each activity opens its own default Realm instance here; insertRealmDatabase depends on
         // it being set before the first battery broadcast arrives.
@@ -201,14 +201,14 @@ public abstract class BaseActivity extends BFYBaseActivity {
             b.b().a(this, result -> {
                 ViewGroup.LayoutParams layoutParams = view.getLayoutParams();
                 // The first rectangle's bottom edge is used as the height; if the result fails or
-                // has no rectangles, q.a(10) is stored instead, so later calls skip the
+                // has no rectangles, SizeUtils.dp2px(10) is stored instead, so later calls skip the
                 // measurement.
                 if (result.a && result.b.size() > 0) {
                     PreferenceUtil.put("screenTopH", result.b.get(0).bottom);
                     layoutParams.height = result.b.get(0).bottom;
                 } else {
-                    PreferenceUtil.put("screenTopH", q.a(10));
-                    layoutParams.height = q.a(10);
+                    PreferenceUtil.put("screenTopH", SizeUtils.dp2px(10));
+                    layoutParams.height = SizeUtils.dp2px(10);
                 }
                 view.setLayoutParams(layoutParams);
             });
@@ -238,14 +238,14 @@ public abstract class BaseActivity extends BFYBaseActivity {
                     case BatteryManager.BATTERY_STATUS_UNKNOWN:
                     case BatteryManager.BATTERY_STATUS_DISCHARGING:
                     case BatteryManager.BATTERY_STATUS_NOT_CHARGING:
-                        o.a().b("batteryPercent");
-                        o.a().b("chargingTime");
+                        SPUtils.getInstance().remove("batteryPercent");
+                        SPUtils.getInstance().remove("chargingTime");
                         break;
                     case BatteryManager.BATTERY_STATUS_CHARGING:
                     case BatteryManager.BATTERY_STATUS_FULL:
-                        if (TextUtils.isEmpty(o.a().a("batteryPercent"))) {
-                            o.a().b("batteryPercent", String.valueOf(percent));
-                            o.a().b("chargingTime", System.currentTimeMillis());
+                        if (TextUtils.isEmpty(SPUtils.getInstance().getString("batteryPercent"))) {
+                            SPUtils.getInstance().put("batteryPercent", String.valueOf(percent));
+                            SPUtils.getInstance().put("chargingTime", System.currentTimeMillis());
                         }
                         // Runs on every charging broadcast, but only the first one each day
                         // creates a record.
@@ -312,7 +312,7 @@ public abstract class BaseActivity extends BFYBaseActivity {
         // one record per day, created with count 1.
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyyMMdd");
         long time = System.currentTimeMillis();//长整型
-        String chargedDate = t.a(time, simpleDateFormat);
+        String chargedDate = TimeUtils.millis2String(time, simpleDateFormat);
         RealmQuery<ChargedRealm> query = realm.where(ChargedRealm.class);
         query.equalTo("chargedDate", chargedDate);
         RealmResults<ChargedRealm> realmResults = query.findAll();
@@ -320,8 +320,8 @@ public abstract class BaseActivity extends BFYBaseActivity {
         if (realmResults == null || realmResults.size() <= 0) {
             realm.beginTransaction();
             ChargedRealm chargedRealm = realm.createObject(ChargedRealm.class);
-            chargedRealm.realmSet$chargedDate(chargedDate);
-            chargedRealm.realmSet$count(1);
+            chargedRealm.chargedDate = chargedDate;
+            chargedRealm.count = 1;
             realm.commitTransaction();
         }
     }
@@ -342,7 +342,7 @@ public abstract class BaseActivity extends BFYBaseActivity {
     public void privacyPolicyShowState(View v) {
         // The indicator is shown while the remote "PrivacyPolicy" value differs from the locally
         // stored one; a missing local value compares as "default_value".
-        if (!BFYConfig.getOtherParamsForKey("PrivacyPolicy", "").equals(o.a().a("PrivacyPolicy", "default_value"))) {
+        if (!BFYConfig.getOtherParamsForKey("PrivacyPolicy", "").equals(SPUtils.getInstance().getString("PrivacyPolicy", "default_value"))) {
             v.setVisibility(View.VISIBLE);
         } else {
             v.setVisibility(View.GONE);
@@ -356,7 +356,7 @@ public abstract class BaseActivity extends BFYBaseActivity {
     public void loadBannerAd(FrameLayout nativeAdFrameLayout) {
         // VIP users, and sessions where ads are turned off, get the container hidden instead of an
         // ad.
-        if (VipUtil.isVip() || !BFYMethod.isShowAdState()) {
+        if (VipUtils.isVip() || !BFYMethod.isShowAdState()) {
             nativeAdFrameLayout.setVisibility(View.GONE);
             return;
         }

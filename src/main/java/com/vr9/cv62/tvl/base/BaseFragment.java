@@ -13,7 +13,7 @@ import androidx.annotation.Nullable;
 import com.bafenyi.zh.bafenyilib.base.BFYBaseFragment;
 import com.bafenyi.zh.bafenyilib.util.PreferenceUtil;
 
-import f.b.a.a.q;
+import com.blankj.utilcode.util.SizeUtils;
 import f.n.a.b;
 
 import app.vip.reward.event.EventMessage;
@@ -154,8 +154,8 @@ public abstract class BaseFragment extends BFYBaseFragment {
                     PreferenceUtil.put("screenTopH", result.b.get(0).bottom);
                     layoutParams.height = result.b.get(0).bottom;
                 } else {
-                    PreferenceUtil.put("screenTopH", q.a(10));
-                    layoutParams.height = q.a(10);
+                    PreferenceUtil.put("screenTopH", SizeUtils.dp2px(10));
+                    layoutParams.height = SizeUtils.dp2px(10);
                 }
                 view.setLayoutParams(layoutParams);
             });

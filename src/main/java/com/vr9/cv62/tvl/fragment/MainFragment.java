@@ -32,14 +32,15 @@ import com.vr9.cv62.tvl.MainActivity;
 import com.vr9.cv62.tvl.PowerSaveActivity;
 import com.vr9.cv62.tvl.R;
 import com.vr9.cv62.tvl.UsableTimeActivity;
+import com.vr9.cv62.tvl.base.BaseActivity;
 import com.vr9.cv62.tvl.base.BaseFragment;
 import com.vr9.cv62.tvl.bean.ChangeModeEvent;
 import com.vr9.cv62.tvl.bean.VipEvent;
 import com.vr9.cv62.tvl.view.CircularProgressView;
 
-import f.b.a.a.a;
-import f.b.a.a.o;
-import f.b.a.a.q;
+import com.blankj.utilcode.util.ActivityUtils;
+import com.blankj.utilcode.util.SPUtils;
+import com.blankj.utilcode.util.SizeUtils;
 
 import app.vip.reward.VipUtils;
 import app.vip.reward.PowerProfileUtils;
@@ -105,7 +106,7 @@ public class MainFragment extends BaseFragment {
     public void initView(Bundle savedInstanceState) {
         // Registers for the VipEvent and ChangeModeEvent subscriptions below; it is undone in
         // onDestroyView.
-        EventBus.getDefault().c(this);
+        EventBus.getDefault().register(this);
         isAdded();
         if (!VipUtils.isVip()) {
             tvPowerSaving.setCompoundDrawablesRelativeWithIntrinsicBounds(ContextCompat.getDrawable(requireContext(),
@@ -114,6 +115,7 @@ public class MainFragment extends BaseFragment {
             tvPowerSaving.setCompoundDrawablesRelativeWithIntrinsicBounds(null, null, null, null);
         }
         startBrushAnimation();
+        ((BaseActivity) requireActivity()).loadBannerAd(flBannerAd);
     }
 
     public final void startBrushAnimation() {
@@ -123,7 +125,7 @@ public class MainFragment extends BaseFragment {
         } else {
             // Non-VIP users see the brush icon swing 15 units to the right and back endlessly, one
             // second each way.
-            ObjectAnimator headAnimator = ObjectAnimator.ofFloat(ivBrush, "translationX", 0, q.a(15f));
+            ObjectAnimator headAnimator = ObjectAnimator.ofFloat(ivBrush, "translationX", 0, SizeUtils.dp2px(15f));
             headAnimator.setDuration(1000);
             headAnimator.setInterpolator(new AccelerateDecelerateInterpolator());
             headAnimator.setRepeatCount(ValueAnimator.INFINITE);
@@ -141,25 +143,25 @@ public class MainFragment extends BaseFragment {
             case R.id.lnBatteryHealth:
                 // Each entry is skipped when the topmost activity is already the target, so a
                 // repeated tap does not stack a second copy.
-                if(f.b.a.a.a.a() instanceof BatteryHealthActivity){
+                if(ActivityUtils.getTopActivity() instanceof BatteryHealthActivity){
                     return;
                 }
                 startActivity(new Intent(requireActivity(), BatteryHealthActivity.class));
                 break;
             case R.id.lnChargingRecord:
-                if(f.b.a.a.a.a() instanceof ChargingRecordActivity){
+                if(ActivityUtils.getTopActivity() instanceof ChargingRecordActivity){
                     return;
                 }
                 startActivity(new Intent(requireActivity(), ChargingRecordActivity.class));
                 break;
             case R.id.lnPhoneInfo:
-                if(f.b.a.a.a.a() instanceof InformationActivity){
+                if(ActivityUtils.getTopActivity() instanceof InformationActivity){
                     return;
                 }
                 startActivity(new Intent(requireActivity(), InformationActivity.class));
                 break;
             case R.id.tvPowerSaving:
-                if(f.b.a.a.a.a() instanceof PowerSaveActivity){
+                if(ActivityUtils.getTopActivity() instanceof PowerSaveActivity){
                     return;
                 }
                 // From Android M, opening the power-saving page needs the write-settings
@@ -167,15 +169,15 @@ public class MainFragment extends BaseFragment {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && !Settings.System.canWrite(requireActivity())) {
                     // After an earlier refusal the user is only pointed to system settings, and
                     // the dialog is not shown again.
-                    if (o.a().a("isRefusePermission2131362459", false)) {
-                        ToastUtils.d("请到设置-应用-权限管理中开启修改系统设置权限");
+                    if (SPUtils.getInstance().getBoolean("isRefusePermission2131362459", false)) {
+                        ToastUtils.showShort("请到设置-应用-权限管理中开启修改系统设置权限");
                     } else {
                         ((MainActivity) requireActivity()).showPermissionDialog(R.id.tvPowerSaving);
                     }
                 } else {
                     if (!VipUtils.isVip() && BFYMethod.isShowAdState()) {
-                        // Only a fully watched reward ad opens the page. This path does not pass
-                        // timeValue, unlike the direct launch below.
+                        // Only a fully watched reward ad opens the page. This path passes
+                        // timeValue too, like the direct launch below.
                         showAdThenOpen(3);  // 省电管家 (index=3)
                     } else {
                         startActivity(new Intent(requireActivity(), PowerSaveActivity.class)
@@ -184,7 +186,7 @@ public class MainFragment extends BaseFragment {
                 }
                 break;
             case R.id.flMoreTime:
-                if(f.b.a.a.a.a() instanceof UsableTimeActivity){
+                if(ActivityUtils.getTopActivity() instanceof UsableTimeActivity){
                     return;
                 }
                 startActivity(new Intent(requireActivity(), UsableTimeActivity.class));
@@ -205,7 +207,7 @@ public class MainFragment extends BaseFragment {
                 if (isFinished) {
                     openPage(index);
                 } else {
-                    ToastUtils.d("未看完，不能获得奖励！");
+                    ToastUtils.showShort("未看完，不能获得奖励！");
                 }
             }
 
@@ -272,7 +274,7 @@ public class MainFragment extends BaseFragment {
         if (batteryReceiver != null) {
             requireActivity().unregisterReceiver(batteryReceiver);
         }
-        EventBus.getDefault().d(this);
+        EventBus.getDefault().unregister(this);
     }
 
     public class BatteryReceiver extends BroadcastReceiver {
@@ -286,7 +288,7 @@ public class MainFragment extends BaseFragment {
         // Stored before the guards so a later ChangeModeEvent can replay it even if this update is
         // skipped.
         lastBatteryIntent = intent;
-        if (!a.a(requireActivity()) || !isAdded()) {
+        if (!ActivityUtils.isActivityAlive(requireActivity()) || !isAdded()) {
             return;
         }
         String action = intent.getAction();
@@ -471,7 +473,8 @@ public class MainFragment extends BaseFragment {
                 startActivity(new Intent(requireActivity(), InformationActivity.class));
                 break;
             case 3:
-                startActivity(new Intent(requireActivity(), PowerSaveActivity.class));
+                startActivity(new Intent(requireActivity(), PowerSaveActivity.class)
+                        .putExtra("timeValue", useTimeSeconds));
                 break;
         }
     }

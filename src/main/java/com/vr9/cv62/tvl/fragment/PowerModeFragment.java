@@ -47,16 +47,16 @@ import com.vr9.cv62.tvl.bean.PowerMode;
 import com.vr9.cv62.tvl.bean.UpdateMainEvent;
 import com.vr9.cv62.tvl.receiver.NotificationBroadcast;
 
-import f.b.a.a.a;
-import f.b.a.a.d_2;
-import f.b.a.a.f_2;
-import f.b.a.a.o;
+import com.blankj.utilcode.util.ActivityUtils;
+import com.blankj.utilcode.util.AppUtils;
+import com.blankj.utilcode.util.BrightnessUtils;
+import com.blankj.utilcode.util.SPUtils;
 import app.vip.reward.StatusBarUtils;
 import app.vip.reward.SleepTimeUtils;
 import app.vip.reward.DeviceUtils;
 
-import l.a.a.c_2;
-import l.a.a.m_2;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -93,7 +93,7 @@ public class PowerModeFragment extends BaseFragment implements SleepTimeAdapter.
     public TextView tvSleepTime;
 
     public AnyLayer sleepTimeLayer;
-    public o prefs;
+    public SPUtils prefs;
     public PowerModeReceiver receiver;
     public RemoteViews remoteViews;
     public NotificationManager notificationManager;
@@ -112,11 +112,11 @@ public class PowerModeFragment extends BaseFragment implements SleepTimeAdapter.
 
     @Override
     public void initView(Bundle savedInstanceState) {
-        c_2.d().c(this);
-        prefs = o.a();
+        EventBus.getDefault().register(this);
+        prefs = SPUtils.getInstance();
         // Stored values are 1 create, 2 smart, 3 long and 4 sleep. Any other value, including the
         // default 0, leaves all icons as they are in the layout.
-        int mode = prefs.a("powerMode", 0);
+        int mode = prefs.getInt("powerMode", 0);
         switch (mode) {
             case 2:
                 resetModeIcons();
@@ -136,7 +136,7 @@ public class PowerModeFragment extends BaseFragment implements SleepTimeAdapter.
                 break;
         }
 
-        if (o.a().a("openBar", false) && isAdded()) {
+        if (SPUtils.getInstance().getBoolean("openBar", false) && isAdded()) {
             initNotificationMode();
         }
 
@@ -203,7 +203,7 @@ public class PowerModeFragment extends BaseFragment implements SleepTimeAdapter.
     public final void saveCreateMode() {
         // Starts from the saved JSON so fields not set here keep their earlier values. If nothing
         // is saved yet, a new PowerMode is used.
-        String json = prefs.a("createMode", "");
+        String json = prefs.getString("createMode", "");
         PowerMode powerMode;
         if (TextUtils.isEmpty(json)) {
             powerMode = new PowerMode();
@@ -220,13 +220,13 @@ public class PowerModeFragment extends BaseFragment implements SleepTimeAdapter.
         // The brightness scale is picked by that check: 4000 when it is above 255, else 255. For
         // example, a seek bar at 50 gives 50 / 100 * 255 = 127 on the small scale, or 2000 on the
         // large one.
-        float maxBrightness = f_2.a() > 255 ? 4000 : 255;
+        float maxBrightness = BrightnessUtils.getBrightness() > 255 ? 4000 : 255;
         powerMode.brightness = (int) (seekBar.getProgress() / 100f * maxBrightness);
 
-        prefs.b("createMode", new Gson().toJson(powerMode));
+        prefs.put("createMode", new Gson().toJson(powerMode));
         // Create mode is stored as 1 in "powerMode", the same value initView and buildRemoteViews
         // read.
-        prefs.b("powerMode", 1);
+        prefs.put("powerMode", 1);
     }
 
     @Override
@@ -290,8 +290,9 @@ public class PowerModeFragment extends BaseFragment implements SleepTimeAdapter.
             case R.id.lnSmartMode:
                 resetModeIcons();
                 ivSmartMode.setImageResource(R.mipmap.ic_select_s);
+                applySmartMode();
                 showModeSuccess(2);
-                ToastUtils.a(R.string.toast_change_smart_mode);
+                ToastUtils.showShort(R.string.toast_change_smart_mode);
                 resetRemoteTextColors();
                 if (remoteViews != null) {
                     remoteViews.setTextColor(R.id.tvSmartMode, ContextCompat.getColor(requireActivity(), R.color.bg_8F4DF1));
@@ -300,8 +301,9 @@ public class PowerModeFragment extends BaseFragment implements SleepTimeAdapter.
             case R.id.lnLongMode:
                 resetModeIcons();
                 ivLongMode.setImageResource(R.mipmap.ic_select_s);
+                applyLongMode();
                 showModeSuccess(3);
-                ToastUtils.a(R.string.toast_change_long_mode);
+                ToastUtils.showShort(R.string.toast_change_long_mode);
                 resetRemoteTextColors();
                 if (remoteViews != null) {
                     remoteViews.setTextColor(R.id.tvLongMode, ContextCompat.getColor(requireActivity(), R.color.bg_8F4DF1));
@@ -310,8 +312,9 @@ public class PowerModeFragment extends BaseFragment implements SleepTimeAdapter.
             case R.id.lnSleepMode:
                 resetModeIcons();
                 ivSleepMode.setImageResource(R.mipmap.ic_select_s);
+                applySleepMode();
                 showModeSuccess(4);
-                ToastUtils.a(R.string.toast_change_sleep_mode);
+                ToastUtils.showShort(R.string.toast_change_sleep_mode);
                 resetRemoteTextColors();
                 if (remoteViews != null) {
                     remoteViews.setTextColor(R.id.tvSleepMode, ContextCompat.getColor(requireActivity(), R.color.bg_8F4DF1));
@@ -321,8 +324,9 @@ public class PowerModeFragment extends BaseFragment implements SleepTimeAdapter.
                 resetModeIcons();
                 ivCreateMode.setImageResource(R.mipmap.ic_select_s);
                 saveCreateMode();
+                applyCreateMode();
                 showModeSuccess(1);
-                ToastUtils.a(R.string.toast_change_create_mode);
+                ToastUtils.showShort(R.string.toast_change_create_mode);
                 resetRemoteTextColors();
                 if (remoteViews != null) {
                     remoteViews.setTextColor(R.id.tvCreateMode, ContextCompat.getColor(requireActivity(), R.color.bg_8F4DF1));
@@ -351,10 +355,10 @@ public class PowerModeFragment extends BaseFragment implements SleepTimeAdapter.
         if (receiver != null) {
             requireActivity().unregisterReceiver(receiver);
         }
-        c_2.d().d(this);
+        EventBus.getDefault().unregister(this);
     }
 
-    @m_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(UpdateMainEvent event) {
         // Only state 3 is handled, and it marks long mode as selected.
         if (event.getState() == 3) {
@@ -376,12 +380,14 @@ public class PowerModeFragment extends BaseFragment implements SleepTimeAdapter.
                     return;
                 }
             }
+            originalBrightness = DeviceUtils.getScreenBrightness(requireContext());
             switch (pendingMode) {
                 case 1:
                     resetModeIcons();
                     ivSmartMode.setImageResource(R.mipmap.ic_select_s);
+                    applySmartMode();
                     showModeSuccess(2);
-                    ToastUtils.a(R.string.toast_change_smart_mode);
+                    ToastUtils.showShort(R.string.toast_change_smart_mode);
                     resetRemoteTextColors();
                     if (remoteViews != null) {
                         remoteViews.setTextColor(R.id.tvSmartMode, ContextCompat.getColor(requireActivity(), R.color.bg_8F4DF1));
@@ -390,8 +396,9 @@ public class PowerModeFragment extends BaseFragment implements SleepTimeAdapter.
                 case 2:
                     resetModeIcons();
                     ivLongMode.setImageResource(R.mipmap.ic_select_s);
+                    applyLongMode();
                     showModeSuccess(3);
-                    ToastUtils.a(R.string.toast_change_long_mode);
+                    ToastUtils.showShort(R.string.toast_change_long_mode);
                     resetRemoteTextColors();
                     if (remoteViews != null) {
                         remoteViews.setTextColor(R.id.tvLongMode, ContextCompat.getColor(requireActivity(), R.color.bg_8F4DF1));
@@ -400,8 +407,9 @@ public class PowerModeFragment extends BaseFragment implements SleepTimeAdapter.
                 case 3:
                     resetModeIcons();
                     ivSleepMode.setImageResource(R.mipmap.ic_select_s);
+                    applySleepMode();
                     showModeSuccess(4);
-                    ToastUtils.a(R.string.toast_change_sleep_mode);
+                    ToastUtils.showShort(R.string.toast_change_sleep_mode);
                     resetRemoteTextColors();
                     if (remoteViews != null) {
                         remoteViews.setTextColor(R.id.tvSleepMode, ContextCompat.getColor(requireActivity(), R.color.bg_8F4DF1));
@@ -411,8 +419,9 @@ public class PowerModeFragment extends BaseFragment implements SleepTimeAdapter.
                     resetModeIcons();
                     ivCreateMode.setImageResource(R.mipmap.ic_select_s);
                     saveCreateMode();
+                    applyCreateMode();
                     showModeSuccess(1);
-                    ToastUtils.a(R.string.toast_change_create_mode);
+                    ToastUtils.showShort(R.string.toast_change_create_mode);
                     resetRemoteTextColors();
                     if (remoteViews != null) {
                         remoteViews.setTextColor(R.id.tvCreateMode, ContextCompat.getColor(requireActivity(), R.color.bg_8F4DF1));
@@ -444,8 +453,8 @@ public class PowerModeFragment extends BaseFragment implements SleepTimeAdapter.
     public final void requestSettingPermission(int type) {
         // Once the user has refused for this view id, it shows the settings hint instead of asking
         // again.
-        if (o.a().a("isRefusePermission" + type, false)) {
-            ToastUtils.d("请到设置-应用-权限管理中开启修改系统设置权限");
+        if (SPUtils.getInstance().getBoolean("isRefusePermission" + type, false)) {
+            ToastUtils.showShort("请到设置-应用-权限管理中开启修改系统设置权限");
             return;
         }
         ((MainActivity) requireActivity()).showPermissionDialog(type);
@@ -456,7 +465,7 @@ public class PowerModeFragment extends BaseFragment implements SleepTimeAdapter.
      */
     public final void applySmartMode() {
         // 记录这里
-        o.a().b("powerMode", 2);
+        SPUtils.getInstance().put("powerMode", 2);
         // 1.修改亮度模式为手动
         DeviceUtils.setScreenBrightnessMode(requireActivity(), 0);
         // 2.修改亮度为50%
@@ -476,12 +485,12 @@ public class PowerModeFragment extends BaseFragment implements SleepTimeAdapter.
         DeviceUtils.setSilentMode(requireActivity(), false);
         // 7.关闭蓝牙
         DeviceUtils.disableBluetooth();
-        c_2.d().b(new ChangeModeEvent(2));
+        EventBus.getDefault().post(new ChangeModeEvent(2));
     }
 
     public final void loadCreateMode() {
 
-        String json = prefs.a("createMode", "");
+        String json = prefs.getString("createMode", "");
         // Only a null result stops here. An empty string is passed to Gson as it is.
         if (json == null) {
             return;
@@ -532,8 +541,8 @@ public class PowerModeFragment extends BaseFragment implements SleepTimeAdapter.
 
     public final void applyCreateMode() {
         // 记录这里
-        o.a().b("powerMode", 1);
-        String json = prefs.a("createMode", "");
+        SPUtils.getInstance().put("powerMode", 1);
+        String json = prefs.getString("createMode", "");
 
         // This reads whatever saveCreateMode last wrote, so create mode should have been saved
         // before it is applied from the notification.
@@ -558,9 +567,9 @@ public class PowerModeFragment extends BaseFragment implements SleepTimeAdapter.
 
         DeviceUtils.setHapticFeedbackEnabled(requireActivity(), powerMode.touchVibrate);
 
-        DeviceUtils.setSilentMode(requireActivity(), powerMode.isRingerNormal);
+        DeviceUtils.setSilentMode(requireActivity(), !powerMode.isRingerNormal);
 
-        c_2.d().b(new ChangeModeEvent(1));
+        EventBus.getDefault().post(new ChangeModeEvent(1));
     }
 
     /**
@@ -568,7 +577,7 @@ public class PowerModeFragment extends BaseFragment implements SleepTimeAdapter.
      */
     public final void applyLongMode() {
         // 记录这里
-        o.a().b("powerMode", 3);
+        SPUtils.getInstance().put("powerMode", 3);
         // 1.修改亮度模式为手动
         DeviceUtils.setScreenBrightnessMode(requireActivity(), 0);
         // 2.修改亮度为30%
@@ -590,12 +599,12 @@ public class PowerModeFragment extends BaseFragment implements SleepTimeAdapter.
         // 7.关闭蓝牙
         DeviceUtils.disableBluetooth();
 
-        c_2.d().b(new ChangeModeEvent(3));
+        EventBus.getDefault().post(new ChangeModeEvent(3));
     }
 
     public final void applySleepMode() {
         // 记录这里
-        o.a().b("powerMode", 4);
+        SPUtils.getInstance().put("powerMode", 4);
         // 1.修改亮度模式为手动
         DeviceUtils.setScreenBrightnessMode(requireActivity(), 0);
         // 2.修改亮度为5%
@@ -619,7 +628,7 @@ public class PowerModeFragment extends BaseFragment implements SleepTimeAdapter.
         // 7.关闭蓝牙
         DeviceUtils.disableBluetooth();
 
-        c_2.d().b(new ChangeModeEvent(4));
+        EventBus.getDefault().post(new ChangeModeEvent(4));
     }
 
     @Override
@@ -667,11 +676,11 @@ public class PowerModeFragment extends BaseFragment implements SleepTimeAdapter.
         String packageName = requireActivity().getPackageName();
         // Kept in a field so later taps can recolor the same views and re-post them with the
         // notification.
-        remoteViews = new RemoteViews(d_2.b(), R.layout.view_notify);
+        remoteViews = new RemoteViews(AppUtils.getAppPackageName(), R.layout.view_notify);
 
-        remoteViews.setTextViewText(R.id.tvAppName, d_2.a());
+        remoteViews.setTextViewText(R.id.tvAppName, AppUtils.getAppName());
         remoteViews.setImageViewResource(R.id.ivLogo, R.mipmap.ic_launcher_round);
-        int powerMode = prefs.a("powerMode", 0);
+        int powerMode = prefs.getInt("powerMode", 0);
         // 获取当前模式
         resetRemoteTextColors();
         switch (powerMode) {
@@ -860,7 +869,7 @@ public class PowerModeFragment extends BaseFragment implements SleepTimeAdapter.
                         StatusBarUtils.collapse(requireActivity());
                         // Returns before the re-post if PowerSaveActivity is already the current
                         // one, so nothing changes.
-                        if (a.a() instanceof PowerSaveActivity) {
+                        if (ActivityUtils.getTopActivity() instanceof PowerSaveActivity) {
                             // 已经打开的话不做处理
                             return;
                         }

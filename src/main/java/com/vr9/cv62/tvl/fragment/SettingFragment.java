@@ -30,9 +30,9 @@ import com.vr9.cv62.tvl.application.App;
 import com.vr9.cv62.tvl.base.BaseActivity;
 import com.vr9.cv62.tvl.base.BaseFragment;
 
-import support.common.util.helper.NotificationUtil;
-import support.common.util.helper.PrefStore;
-import support.platform.util.helper.app.AppInfoUtil;
+import com.blankj.utilcode.util.NotificationUtils;
+import com.blankj.utilcode.util.SPUtils;
+import com.blankj.utilcode.util.AppUtils;
 
 /**
  * Settings screen. It handles the status-bar switch, which depends on write-settings access, plus
@@ -67,40 +67,40 @@ import support.platform.util.helper.app.AppInfoUtil;
         // On API 23 and up without write-settings access, "openBar" is forced to false, so neither
         // the stored value nor the switch says on.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && !Settings.System.canWrite(requireActivity())) {
-            PrefStore.getInstance().put("openBar", false);
+            SPUtils.getInstance().put("openBar", false);
             barSwitch.setChecked(false);
         } else {
             // Writing back the value just read stores the default false when the key was never
             // set.
-            PrefStore.getInstance().put("openBar", PrefStore.getInstance().getBoolean("openBar", false));
+            SPUtils.getInstance().put("openBar", SPUtils.getInstance().getBoolean("openBar", false));
             // setChecked notifies the checked-change listener only when the state actually
             // changes.
-            barSwitch.setChecked(PrefStore.getInstance().getBoolean("openBar", false));
+            barSwitch.setChecked(SPUtils.getInstance().getBoolean("openBar", false));
         }
-        tv_about_version.setText("Version " + AppInfoUtil.getVersionName(requireContext()));
+        tv_about_version.setText("Version " + AppUtils.getAppVersionName());
     }
 
     @OnCheckedChanged(R.id.barSwitch) public void onCheckChange(CompoundButton compoundButton, boolean isOpen) {
         // Same access check as initView. Without access, the switch is pushed back to off and no
         // notification work is done.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && !Settings.System.canWrite(requireActivity())) {
-            PrefStore.getInstance().put("openBar", false);
+            SPUtils.getInstance().put("openBar", false);
             // If the switch was on, this calls back into this method once. The nested call finds
             // it already off, so it goes no deeper.
             barSwitch.setChecked(false);
             // After a recorded refusal, the user gets only a toast instead of the dialog.
-            if (PrefStore.getInstance().getBoolean("isRefusePermission2131361904", false)) {
-                ToastUtils.d("请到设置-应用-权限管理中开启修改系统设置权限");
+            if (SPUtils.getInstance().getBoolean("isRefusePermission2131361904", false)) {
+                ToastUtils.showShort("请到设置-应用-权限管理中开启修改系统设置权限");
             } else {
                 ((MainActivity) requireActivity()).showPermissionDialog(R.id.barSwitch);
                 pendingBarSwitchOn = true;
             }
             return;
         }
-        PrefStore.getInstance().put("openBar", isOpen);
+        SPUtils.getInstance().put("openBar", isOpen);
         // The preference is saved even when notifications are disabled. Only the refresh or cancel
         // step is skipped.
-        if (!NotificationUtil.isNotificationEnabled(this.requireActivity())) {
+        if (!NotificationUtils.areNotificationsEnabled()) {
             return;
         }
         if (isOpen) {
@@ -153,7 +153,7 @@ import support.platform.util.helper.app.AppInfoUtil;
             case R.id.rl_about_update:
                 BFYMethod.getUpdateType(false, true, showUpdateType -> {
                     if (showUpdateType == Enum.ShowUpdateType.ShowUpdateTypeNone) {
-                        ToastUtils.d(getResources().getString(R.string.lastest_version));
+                        ToastUtils.showShort(getResources().getString(R.string.lastest_version));
                     } else {
                         BFYMethod.updateApk(requireContext());
                     }
