@@ -150,6 +150,9 @@ public class PowerModeFragment extends BaseFragment implements SleepTimeAdapter.
     }
 
     public final void registerModeReceiver() {
+        // Registered once: turning the bar on again must not add a second receiver, which would
+        // handle every tap twice.
+        if (receiver != null) return;
         receiver = new PowerModeReceiver();
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("com.notify.broad");

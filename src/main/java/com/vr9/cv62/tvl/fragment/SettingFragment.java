@@ -106,6 +106,8 @@ import com.blankj.utilcode.util.AppUtils;
         if (isOpen) {
             ((MainActivity) this.requireActivity()).refreshPowerMode();
         } else {
+            // Otherwise the power-mode tab posts the bar again on its next mode change.
+            ((MainActivity) this.requireActivity()).powerModeFragment.notification = null;
             NotificationManager manager = (NotificationManager) this.requireActivity().getSystemService(Context.NOTIFICATION_SERVICE);
             if (manager == null) {
                 return;
