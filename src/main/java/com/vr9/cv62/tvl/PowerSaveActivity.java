@@ -151,6 +151,7 @@ public class PowerSaveActivity extends BaseActivity {
 
             // Resetting the progress to 0 stops this branch from running again on a later onStop.
             progressView.setPercent(0);
+            cancelled = true;
             SPUtils.getInstance().put("powerMode", 3);
             clAdjust.setVisibility(View.GONE);
             clResult.setVisibility(View.VISIBLE);

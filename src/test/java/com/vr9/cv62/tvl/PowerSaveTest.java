@@ -45,9 +45,12 @@ public class PowerSaveTest {
         ActivityController<PowerSaveActivity> left = Robolectric.buildActivity(PowerSaveActivity.class, open).setup();
         left.pause().stop(); // leaving midway applies all at once
         assertOptimised(left.get());
-        left.get().cancelled = true; // ends its thread, which onStop leaves running
         Thread.sleep(200);
         idle();
+        float stopped = left.get().progressView.getPercent();
+        Thread.sleep(200);
+        idle();
+        assertEquals(stopped, left.get().progressView.getPercent(), 0); // and ends the run
 
         settings(200, 1, 60000, 1, 1, 1);
         PowerSaveActivity save = Robolectric.buildActivity(PowerSaveActivity.class, open).setup().get();
