@@ -23,7 +23,6 @@ public class HomeFragmentTest {
         assertEquals("敏感城市  否", shownFlag());
         SPUtils.getInstance("bfy_config").put("tenseCity", true);
         assertEquals("敏感城市  是", shownFlag());
-        SPUtils.getInstance("bfy_config").remove("tenseCity"); // SPUtils keeps its store across tests
     }
 
     private static String shownFlag() {
