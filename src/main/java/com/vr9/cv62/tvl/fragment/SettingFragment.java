@@ -136,7 +136,8 @@ import com.blankj.utilcode.util.AppUtils;
 
     @OnClick({R.id.rl_test_google, R.id.rl_about_update, R.id.rl_about_notice, R.id.cl_all, R.id.rl_setting_score, R.id.rl_setting_invited, R.id.iv_about_back})
     public void onViewClicked(View view) {
-        if (isFastClick()) return;
+        // cl_all is left out of the 500 ms debounce: its taps must come under 400 ms apart.
+        if (view.getId() != R.id.cl_all && isFastClick()) return;
         switch (view.getId()) {
             case R.id.rl_test_google:
                 // Stored before the page opens, so the marker is gone when the user returns.
