@@ -158,11 +158,11 @@ public class AnyLayer {
         container.requestFocus();
         if (contentAnim != null) {
             // Starts once laid out, so the animation can use the content's size.
-            final ViewTreeObserver observer = container.getViewTreeObserver();
-            observer.addOnPreDrawListener(new ViewTreeObserver.OnPreDrawListener() {
+            container.getViewTreeObserver().addOnPreDrawListener(new ViewTreeObserver.OnPreDrawListener() {
                 @Override
                 public boolean onPreDraw() {
-                    observer.removeOnPreDrawListener(this);
+                    // Asked again: an observer taken before the window is attached dies on attach.
+                    container.getViewTreeObserver().removeOnPreDrawListener(this);
                     if (showing && !dismissing) {
                         inAnimator = contentAnim.inAnim(content);
                         inAnimator.start();

@@ -52,7 +52,6 @@ public class ModeBarTest {
 
     @Test
     public void barButtonsSwitchModesAndTheSwitchTurnsTheBarOff() {
-        SPUtils.getInstance().clear();
         SPUtils.getInstance().put("createMode", "{\"brightness\":200}");
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
         nm = main.getSystemService(NotificationManager.class);

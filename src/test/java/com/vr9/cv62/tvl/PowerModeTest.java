@@ -45,7 +45,6 @@ public class PowerModeTest {
 
     @Before
     public void setUp() {
-        SPUtils.getInstance().clear();
         shadowOf(RuntimeEnvironment.getApplication().getSystemService(NotificationManager.class)).setNotificationPolicyAccessGranted(true);
         Settings.System.putInt(resolver(), Settings.System.SCREEN_BRIGHTNESS, 100);
     }

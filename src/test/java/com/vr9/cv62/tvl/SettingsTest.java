@@ -47,9 +47,6 @@ public class SettingsTest {
     @Before
     @After
     public void reset() {
-        // SPUtils keeps its stores in static fields, so values would outlive a test.
-        SPUtils.getInstance().clear();
-        SPUtils.getInstance("bfy_config").clear();
         ShadowChoreographer.setPaused(true);
     }
 

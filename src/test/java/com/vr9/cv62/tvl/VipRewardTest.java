@@ -35,8 +35,6 @@ public class VipRewardTest {
     @Before
     @After
     public void reset() {
-        // SPUtils keeps its stores in static fields, so values would outlive a test.
-        SPUtils.getInstance().clear();
         BFYAdMethod.rewardWatchedToEnd = true;
         // Frames come only as the clock moves, instead of each frame moving the clock.
         ShadowChoreographer.setPaused(true);
