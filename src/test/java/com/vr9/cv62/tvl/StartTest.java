@@ -5,15 +5,18 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.NotificationManager;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.View;
 
 import org.robolectric.RuntimeEnvironment;
 
+import com.bafenyi.zh.bafenyilib.util.PreferenceUtil;
 import com.blankj.utilcode.util.SPUtils;
 
 import java.io.File;
@@ -25,6 +28,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * The start: the launcher's activity shows the splash ad, then MainActivity on the power-mode tab.
@@ -63,5 +68,38 @@ public class StartTest {
         try (FileOutputStream out = new FileOutputStream(new File("target/screenshot.png"))) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
+    }
+
+    @Test
+    public void mainScreenDotBadgeNotifyPromptAndBack() {
+        SPUtils config = SPUtils.getInstance("bfy_config");
+        config.put("PrivacyPolicy", "v2");
+        shadowOf(RuntimeEnvironment.getApplication().getSystemService(NotificationManager.class)).setNotificationsEnabled(false);
+        MainActivity main = startMain();
+        // A privacy policy that differs from the one last seen shows the dot.
+        assertEquals(View.VISIBLE, main.viewTag.getVisibility());
+        // Notifications are off: the prompt shows, and only once a day.
+        assertEquals(1, ShadowDialog.getShownDialogs().size());
+        PreferenceUtil.put("PrivacyPolicy", "v2");
+        assertEquals(View.GONE, startMain().viewTag.getVisibility());
+        assertEquals(1, ShadowDialog.getShownDialogs().size());
+
+        config.put("updateVersion", "99");
+        main = startMain();
+        assertEquals(View.VISIBLE, main.iv_new_update.getVisibility());
+        assertTrue(com.vr9.cv62.tvl.application.App.hasNewVersion);
+
+        // Back twice to leave: the first press only warns.
+        main.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertFalse(main.isFinishing());
+        assertTrue(ShadowToast.showedToast(main.getString(R.string.press_exit_again)));
+        main.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertTrue(main.isFinishing());
+    }
+
+    private static MainActivity startMain() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(300));
+        return main;
     }
 }
