@@ -1,7 +1,6 @@
 package app.vip.reward;
 
 import android.app.Activity;
-import android.os.Build;
 
 import java.lang.reflect.Method;
 
@@ -14,8 +13,7 @@ public class StatusBarUtils {
         try {
             Object service = activity.getSystemService("statusbar");
             Class<?> statusBarManager = Class.forName("android.app.StatusBarManager");
-            // API 16 and older name the call collapse().
-            Method method = statusBarManager.getMethod(Build.VERSION.SDK_INT <= 16 ? "collapse" : "collapsePanels");
+            Method method = statusBarManager.getMethod("collapsePanels");
             method.invoke(service);
         } catch (Exception e) {
             e.printStackTrace();

@@ -141,7 +141,7 @@ public class PowerSaveActivity extends BaseActivity {
     public void onStop() {
         super.onStop();
         // 点击home键回到主页的时候
-        if (progressView.getPercent() < 99) {
+        if (!cancelled && progressView.getPercent() < 99) {
             setBrightnessAdjust();  //调整屏幕亮度
             setScreenOffTimeout();  //调整熄灭时间
             disableAutoRotate();    //关闭屏幕旋转
@@ -149,7 +149,8 @@ public class PowerSaveActivity extends BaseActivity {
             disableHapticVibration();   //关闭触觉反馈
             DeviceUtils.disableBluetooth(); //关闭蓝牙
 
-            // Resetting the progress to 0 stops this branch from running again on a later onStop.
+            // Setting cancelled ends the progress thread and stops this branch from running again
+            // on a later onStop, whatever progress a last tick of the thread shows.
             progressView.setPercent(0);
             cancelled = true;
             SPUtils.getInstance().put("powerMode", 3);

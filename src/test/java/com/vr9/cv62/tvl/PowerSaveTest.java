@@ -51,6 +51,11 @@ public class PowerSaveTest {
         Thread.sleep(200);
         idle();
         assertEquals(stopped, left.get().progressView.getPercent(), 0); // and ends the run
+        settings(200, 1, 60000, 1, 1, 1);
+        SPUtils.getInstance().put("powerMode", 1);
+        left.restart().resume().pause().stop(); // a second stop changes nothing
+        assertEquals(200, getInt(app.getContentResolver(), SCREEN_BRIGHTNESS, -1));
+        assertEquals(1, SPUtils.getInstance().getInt("powerMode"));
 
         settings(200, 1, 60000, 1, 1, 1);
         PowerSaveActivity save = Robolectric.buildActivity(PowerSaveActivity.class, open).setup().get();
