@@ -14,10 +14,6 @@ public class ColorfulRingProgressView extends View {
     private final RectF oval = new RectF();
     private float percent;
 
-    public ColorfulRingProgressView(Context context) {
-        this(context, null);
-    }
-
     public ColorfulRingProgressView(Context context, AttributeSet attrs) {
         super(context, attrs);
         paint.setStyle(Paint.Style.STROKE);

@@ -10,11 +10,12 @@ public class PrecautionsActivity extends BaseActivity {
 
     @Override
     public int getLayoutId() {
-        return R.layout.activity_precautions;
+        return R.layout.activity_text_page;
     }
 
     @Override
     public void initView(Bundle savedInstanceState) {
+        ((TextView) findViewById(R.id.tvPageTitle)).setText(R.string.precautions_title);
         findViewById(R.id.ivPageBack).setOnClickListener(v -> finish());
         ((TextView) findViewById(R.id.tvContent)).setText(R.string.precautions_content);
     }

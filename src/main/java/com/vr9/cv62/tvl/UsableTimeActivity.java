@@ -12,7 +12,7 @@ import com.vr9.cv62.tvl.base.BaseActivity;
 import com.vr9.cv62.tvl.fragment.BatteryTipsFragment;
 
 /**
- * 延长使用时间的小技巧：逐页展示十条省电提示，每页一个 BatteryTipsFragment
+ * 延长使用时间的小技巧：逐页展示省电提示，每页一个 BatteryTipsFragment
  */
 public class UsableTimeActivity extends BaseActivity {
 
@@ -25,6 +25,7 @@ public class UsableTimeActivity extends BaseActivity {
     public void initView(@Nullable Bundle savedInstanceState) {
         findViewById(R.id.ivPageBack).setOnClickListener(v -> finish());
         ViewPager2 vpTips = findViewById(R.id.vpTips);
+        int tipCount = getResources().getStringArray(R.array.battery_tip_title).length;
         vpTips.setAdapter(new FragmentStateAdapter(this) {
             @NonNull
             @Override
@@ -38,7 +39,7 @@ public class UsableTimeActivity extends BaseActivity {
 
             @Override
             public int getItemCount() {
-                return 10;
+                return tipCount;
             }
         });
     }

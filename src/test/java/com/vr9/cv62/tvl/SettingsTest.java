@@ -134,11 +134,11 @@ public class SettingsTest {
         tap(R.id.rl_about_update);
         assertEquals("https://example.com/app.apk", nextStarted().getDataString());
 
-        // Contact us and precautions.
+        // Contact us and precautions: one layout, each with its own title and text.
         tap(R.id.rl_setting_score);
-        assertEquals(main.getString(R.string.contact_us_content), pageText(nextStarted(), ContactUsActivity.class));
+        assertEquals(main.getString(R.string.contact_us_title) + "|" + main.getString(R.string.contact_us_content), pageText(nextStarted(), ContactUsActivity.class));
         tap(R.id.rl_about_notice);
-        assertEquals(main.getString(R.string.precautions_content), pageText(nextStarted(), PrecautionsActivity.class));
+        assertEquals(main.getString(R.string.precautions_title) + "|" + main.getString(R.string.precautions_content), pageText(nextStarted(), PrecautionsActivity.class));
     }
 
     @Test
@@ -163,7 +163,7 @@ public class SettingsTest {
     private static <T extends android.app.Activity> String pageText(Intent intent, Class<T> type) {
         assertEquals(type.getName(), intent.getComponent().getClassName());
         T page = Robolectric.buildActivity(type, intent).setup().get();
-        return ((TextView) page.findViewById(R.id.tvContent)).getText().toString();
+        return ((TextView) page.findViewById(R.id.tvPageTitle)).getText() + "|" + ((TextView) page.findViewById(R.id.tvContent)).getText();
     }
 
     private static String lastToast() {

@@ -17,10 +17,6 @@ public class CircularProgressView extends View {
     private final RectF oval = new RectF();
     private int progress;
 
-    public CircularProgressView(Context context) {
-        this(context, null);
-    }
-
     public CircularProgressView(Context context, AttributeSet attrs) {
         super(context, attrs);
         float width = 10 * getResources().getDisplayMetrics().density;
