@@ -122,6 +122,7 @@ public class AdManager {
     public static void dismissLoadingLayer() {
         if (null != loadingLayer) {
             loadingLayer.dismiss();
+            loadingLayer = null;
         }
     }
 

@@ -295,10 +295,9 @@ public class DeviceUtils {
     public static long getTotalMemory() {
         long totalMemorySize = 0;
         String dir = "/proc/meminfo";
-        try {
-            // This reader is never closed.
-            FileInputStream fileInputStream = new FileInputStream(new File(dir));
-            BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(fileInputStream));
+        // The reader, and the stream under it, are closed when the block ends.
+        try (FileInputStream fileInputStream = new FileInputStream(new File(dir));
+             BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(fileInputStream))) {
             // Reads only the first line of /proc/meminfo, expected to be "MemTotal: N kB". Keeping
             // just the digits gives N, and multiplying by 1024 gives bytes. If the line is missing
             // or has no digits, the result is 0.

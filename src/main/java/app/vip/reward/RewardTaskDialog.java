@@ -38,10 +38,9 @@ public class RewardTaskDialog {
     private boolean rewardGranted;
     private CountDownTimer countDownTimer;
     /**
-     * Static, so a new loading dialog replaces the one from any other instance and only the latest
-     * can be dismissed.
+     * Each instance's own, so the loading dialog goes with the task chain that showed it.
      */
-    private static AnyLayer loadingLayer;
+    private AnyLayer loadingLayer;
 
     public interface TaskCallback {
         void onTaskComplete();
@@ -200,6 +199,7 @@ public class RewardTaskDialog {
     }
 
     private void playRewardVideoAd(final AnyLayer dialogLayer, final int rewardType) {
+        rewardGranted = false;
         showLoadingDialog();
 
         BFYAdMethod.showRewardVideoAd(activity, true, BFYConfig.getAdServer(), BFYConfig.getOtherParamsForKey("adJson", ""), new RewardVideoAdCallBack() {
@@ -209,9 +209,8 @@ public class RewardTaskDialog {
 
                 dismissLoadingDialog();
 
-                // Set once any ad is shown and never reset. Later closes in this instance act as
-                // if an ad was shown, even after a failure.
-                rewardGranted = true;
+                // Set for this ad only, and only when it was shown; each play starts it at false.
+                rewardGranted = isSuccess;
 
                 //1-引导广告  2-第一次激励广告  3-第二次激励广告
                 switch (rewardType) {
