@@ -72,6 +72,10 @@ public class Realm {
         }
     }
 
+    /** Every commit is already on disk and the screens share this store, so none is released. */
+    public void close() {
+    }
+
     private JsonObject saved() {
         if (saved == null) {
             saved = new JsonObject();

@@ -204,7 +204,7 @@ public class InformationActivity extends BaseActivity {
         tvScreenPixel.setText(screenResolution);
         long availableMemory = DeviceUtils.getAvailableMemory(this);
         long totalMemory = DeviceUtils.getTotalMemory();
-        float usedPercent = ((float) availableMemory / (float) totalMemory) * 100f;
+        float usedPercent = ((float) (totalMemory - availableMemory) / (float) totalMemory) * 100f;
         tvUsePercent.setText(String.format("%.1f%%", usedPercent));
         tvFreeSpace.setText(DeviceUtils.getAvailableStorage());
         long uptimeMillis = android.os.SystemClock.elapsedRealtime();

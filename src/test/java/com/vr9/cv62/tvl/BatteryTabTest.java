@@ -38,6 +38,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
@@ -49,13 +50,15 @@ import org.robolectric.shadows.ShadowToast;
 public class BatteryTabTest {
     private final Application app = RuntimeEnvironment.getApplication();
     private final double cap = PowerProfileUtils.getBatteryCapacity(app);
+    private ActivityController<MainActivity> controller;
     private MainActivity main;
     private MainFragment tab;
 
     @Before
     public void openBatteryTab() {
         Settings.System.putInt(app.getContentResolver(), Settings.System.SCREEN_BRIGHTNESS, 200);
-        main = Robolectric.buildActivity(MainActivity.class).setup().visible().get();
+        controller = Robolectric.buildActivity(MainActivity.class).setup().visible();
+        main = controller.get();
         main.findViewById(R.id.rl_main_general).performClick();
         idle(0);
         tab = main.mainFragment;
@@ -71,6 +74,13 @@ public class BatteryTabTest {
         battery(90, BATTERY_STATUS_FULL, BATTERY_PLUGGED_AC);
         assertTab("90", 0xFF8F3DDC, chargingText(10, 1500), View.VISIBLE);
         open(R.id.lnPhoneInfo, InformationActivity.class);
+    }
+
+    @Test
+    public void comingBackKeepsOneBatteryReceiver() {
+        controller.pause().stop().restart().resume();
+        assertEquals(1, shadowOf(app).getRegisteredReceivers().stream()
+                .filter(r -> r.broadcastReceiver instanceof MainFragment.BatteryReceiver).count());
     }
 
     @Test

@@ -66,7 +66,7 @@ public class InformationTest {
         assertEquals(Build.CPU_ABI, text(info, R.id.tvCpu));
         assertTrue(text(info, R.id.tvScreenSize).matches("\\d+\\.\\d in"));
         assertTrue(text(info, R.id.tvScreenPixel).matches("\\d+\\*\\d+"));
-        assertEquals("25.0%", text(info, R.id.tvUsePercent));
+        assertEquals("75.0%", text(info, R.id.tvUsePercent)); // used: a quarter is free
         assertEquals("8.0", text(info, R.id.tvFreeSpace));
         assertEquals("可用8.0GB / 共64.0GB", text(info, R.id.tvInternalStorage));
         assertTrue(text(info, R.id.tvLastBoot).matches("\\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d:\\d\\d"));

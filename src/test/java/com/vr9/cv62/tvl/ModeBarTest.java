@@ -22,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 /** The mode bar in the notification shade, turned on and off by the Settings switch. */
 @RunWith(RobolectricTestRunner.class)
@@ -53,6 +54,8 @@ public class ModeBarTest {
     @Test
     public void barButtonsSwitchModesAndTheSwitchTurnsTheBarOff() {
         SPUtils.getInstance().put("createMode", "{\"brightness\":200}");
+        // A device on the 4000 scale: the bar's first tap must read it, as a tap in the tab does.
+        Settings.System.putInt(RuntimeEnvironment.getApplication().getContentResolver(), Settings.System.SCREEN_BRIGHTNESS, 3000);
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
         nm = main.getSystemService(NotificationManager.class);
         shadowOf(nm).setNotificationPolicyAccessGranted(true);
@@ -61,9 +64,9 @@ public class ModeBarTest {
         tap(R.id.barSwitch);
         assertEquals(R.layout.view_notify, shadowOf(nm).getNotification(1).contentView.getLayoutId());
 
-        press(R.id.tvSmartMode, R.id.tvSmartMode, 2, f.ivSmartMode, 127);
-        press(R.id.tvLongMode, R.id.tvLongMode, 3, f.ivLongMode, 76);
-        press(R.id.tvSleepMode, R.id.tvSleepMode, 4, f.ivSleepMode, 12);
+        press(R.id.tvSmartMode, R.id.tvSmartMode, 2, f.ivSmartMode, 2000);
+        press(R.id.tvLongMode, R.id.tvLongMode, 3, f.ivLongMode, 1200);
+        press(R.id.tvSleepMode, R.id.tvSleepMode, 4, f.ivSleepMode, 200);
         press(R.id.tvCreateMode, R.id.tvCreateMode, 1, f.ivCreateMode, 200);
         assertNull(shadowOf(main).getNextStartedActivity());
         // The power-save button opens PowerSaveActivity and applies the long mode.

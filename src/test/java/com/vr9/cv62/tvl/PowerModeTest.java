@@ -161,10 +161,13 @@ public class PowerModeTest {
 
     @Test
     public void customFormReadsBrightnessOnItsScale() {
-        SPUtils.getInstance().put("createMode", "{\"brightness\":2000}");
+        SPUtils.getInstance().put("createMode", "{\"brightness\":2000,\"dormant\":300000}");
         start();
         assertEquals(50, f.seekBar.getProgress());
         assertEquals("50%", f.tvBrightnessPercent.getText().toString());
+        tap(R.id.flCreateMode); // saved with the sleep time it shows, the dialog left unopened
+        assertEquals(f.sleepTime[4], f.tvSleepTime.getText().toString());
+        assertEquals(300000, sys(Settings.System.SCREEN_OFF_TIMEOUT));
         SPUtils.getInstance().put("createMode", "{\"brightness\":127}");
         f.loadCreateMode();
         assertEquals(49, f.seekBar.getProgress());

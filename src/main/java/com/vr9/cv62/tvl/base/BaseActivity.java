@@ -163,6 +163,7 @@ public abstract class BaseActivity extends BFYBaseActivity {
                         v.animate().scaleX(0.97f).scaleY(0.97f).setDuration(50).start();
                         break;
                     case MotionEvent.ACTION_UP:
+                    case MotionEvent.ACTION_CANCEL:
                         v.animate().scaleX(1f).scaleY(1f).setDuration(50).start();
                         break;
                 }
@@ -294,14 +295,15 @@ public abstract class BaseActivity extends BFYBaseActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // super.onDestroy runs first; the event subscriber and the receiver are released
-        // afterwards.
+        // super.onDestroy runs first; the event subscriber, the receiver and then the Realm
+        // instance it writes to are released afterwards.
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this);
         }
         if (batteryReceiver != null) {
             unregisterReceiver(batteryReceiver);
         }
+        realm.close();
     }
 
     /**

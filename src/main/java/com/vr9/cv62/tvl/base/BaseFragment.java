@@ -59,9 +59,9 @@ public abstract class BaseFragment extends BFYBaseFragment {
 
     public void addClick(@IdRes int[] ids, ClickListener clickListener) {
         for (int id : ids) {
-            // Ids are looked up in the host activity, not in this fragment's view, so views
-            // belonging to other fragments can also match.
-            requireActivity().findViewById(id).setOnClickListener(clickListener::onClick);
+            // Ids are looked up in this fragment's own view, so another fragment's view with the
+            // same id can't match.
+            requireView().findViewById(id).setOnClickListener(clickListener::onClick);
         }
     }
 
@@ -75,6 +75,7 @@ public abstract class BaseFragment extends BFYBaseFragment {
                         v.animate().scaleX(0.92f).scaleY(0.92f).setDuration(50).start();
                         break;
                     case MotionEvent.ACTION_UP:
+                    case MotionEvent.ACTION_CANCEL:
                         v.animate().scaleX(1f).scaleY(1f).setDuration(50).start();
                         break;
                 }

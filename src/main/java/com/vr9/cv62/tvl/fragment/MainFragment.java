@@ -96,6 +96,7 @@ public class MainFragment extends BaseFragment {
     public Intent lastBatteryIntent;
     public boolean progressAnimating;
     public long useTimeSeconds;
+    public ObjectAnimator headAnimator;
 
     @Override
     public int getLayoutId() {
@@ -125,7 +126,7 @@ public class MainFragment extends BaseFragment {
         } else {
             // Non-VIP users see the brush icon swing 15 units to the right and back endlessly, one
             // second each way.
-            ObjectAnimator headAnimator = ObjectAnimator.ofFloat(ivBrush, "translationX", 0, SizeUtils.dp2px(15f));
+            headAnimator = ObjectAnimator.ofFloat(ivBrush, "translationX", 0, SizeUtils.dp2px(15f));
             headAnimator.setDuration(1000);
             headAnimator.setInterpolator(new AccelerateDecelerateInterpolator());
             headAnimator.setRepeatCount(ValueAnimator.INFINITE);
@@ -254,6 +255,8 @@ public class MainFragment extends BaseFragment {
         if (!isAdded()) {
             return;
         }
+        // The one from an earlier start goes first, so only one receiver is ever registered.
+        if (batteryReceiver != null) requireActivity().unregisterReceiver(batteryReceiver);
         batteryReceiver = new BatteryReceiver();
         IntentFilter filter = new IntentFilter();
         filter.addAction(Intent.ACTION_BATTERY_CHANGED);
@@ -270,9 +273,11 @@ public class MainFragment extends BaseFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // The receiver is created again in every onStart but removed only here, once.
+        if (headAnimator != null) headAnimator.cancel();
+        // The receiver is replaced in every onStart; the last one is removed here.
         if (batteryReceiver != null) {
             requireActivity().unregisterReceiver(batteryReceiver);
+            batteryReceiver = null;
         }
         EventBus.getDefault().unregister(this);
     }
@@ -445,16 +450,16 @@ public class MainFragment extends BaseFragment {
         animateProgress(progressMusic, music);
         animateProgress(progressVideo, video);
         animateProgress(progressGame, game);
+        progressAnimating = true;
     }
 
     public final void animateProgress(ProgressBar progressBar, int value) {
-        // Only the first bar in each update animates, because the flag is set after the first call
-        // and is reset only in onStop.
+        // All seven bars animate in the first update, because the flag is set after the seventh
+        // call and is reset only in onStop.
         if (progressAnimating) return;
         ValueAnimator animator = ValueAnimator.ofInt(0, value).setDuration(900);
         animator.addUpdateListener(animation -> progressBar.setProgress((int) animation.getAnimatedValue()));
         animator.start();
-        progressAnimating = true;
     }
 
     public final void openPage(int index) {

@@ -107,7 +107,8 @@ public class PowerModeFragment extends BaseFragment implements SleepTimeAdapter.
     public int sleepTimeIndex = -1;
     public int originalBrightness;
 
-    // Default and last-computed screen timeout in milliseconds, updated by getDormantMillis.
+    // Default, loaded and last-computed screen timeout in milliseconds, updated by
+    // loadCreateMode and getDormantMillis.
     public int dormantMillis = 30000;
 
     @Override
@@ -216,7 +217,7 @@ public class PowerModeFragment extends BaseFragment implements SleepTimeAdapter.
         powerMode.touchVibrate = vibrateSwitch.isChecked() ? 1 : 0;
         powerMode.touchVoice = touchSwitch.isChecked() ? 1 : 0;
         // If no sleep time was picked in this view, it falls back to the last computed value,
-        // which starts at 30000 ms.
+        // which starts at the loaded one.
         powerMode.dormant = sleepTimeIndex >= 0 ? getDormantMillis() : dormantMillis;
         powerMode.isRingerNormal = voiceSwitch.isChecked();
         powerMode.bluetoothOpen = bluetoothSwitch.isChecked();
@@ -524,6 +525,7 @@ public class PowerModeFragment extends BaseFragment implements SleepTimeAdapter.
         seekBar.setProgress(percent);
 
         tvSleepTime.setText(SleepTimeUtils.getSleepTimeText(requireContext(), dormant));
+        dormantMillis = dormant;
 
         // 8.设置进度监听
         seekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
@@ -831,6 +833,8 @@ public class PowerModeFragment extends BaseFragment implements SleepTimeAdapter.
                         mode = 0;
                         break;
                 }
+                // Read before any mode is applied, as onClick does: it picks the brightness scale.
+                originalBrightness = DeviceUtils.getScreenBrightness(requireContext());
                 switch (mode) {
                     case 2:
                         Log.i("NotificationBroadcast", "onReceive: notify_smart");

@@ -85,8 +85,8 @@ import com.blankj.utilcode.util.AppUtils;
         // notification work is done.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && !Settings.System.canWrite(requireActivity())) {
             SPUtils.getInstance().put("openBar", false);
-            // If the switch was on, this calls back into this method once. The nested call finds
-            // it already off, so it goes no deeper.
+            // Called from inside this listener, setChecked does not call it again (CompoundButton
+            // guards against that), so the dialog below is shown once.
             barSwitch.setChecked(false);
             // After a recorded refusal, the user gets only a toast instead of the dialog.
             if (SPUtils.getInstance().getBoolean("isRefusePermission2131361904", false)) {

@@ -85,6 +85,8 @@ public class BrowserUrlActivity extends AppCompatActivity {
                 }
             } catch (URISyntaxException e) {
                 e.printStackTrace();
+                finish();
+                return;
             }
             launchedExternal = true;
             startActivity(intent);
