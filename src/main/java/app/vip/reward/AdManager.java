@@ -37,7 +37,7 @@ public class AdManager {
      */
     private static int rewardState;
 
-    public static void showRewardAd(final Activity activity, String ad_name, final boolean rewardOrClose, final RewardAdListener listener) {
+    public static void showRewardAd(final Activity activity, String loadingText, final boolean rewardOrClose, final RewardAdListener listener) {
         if (activity.isFinishing()) return;
         // 无需观看激励广告时直接回调成功
         if (AppUtils.shouldSkipRewardAd()) {
@@ -49,14 +49,14 @@ public class AdManager {
             return;
         }
 
-        showLoading(activity, ad_name);
+        showLoading(activity, loadingText);
         // If no ad is shown within 6 s, the timer ends the wait. It grants success only when the
         // state equals 1 (or 2 if rewardOrClose is false); otherwise it sets 1, so the next
         // timeout on a retry grants the reward.
         timeoutTimer = new CountDownTimer(6000, 1000) {//6s超时执行
             @Override
-            public void onTick(long l) {
-                Log.e("1910", "l: " + (l / 1000));
+            public void onTick(long millisUntilFinished) {
+                Log.e("AdManager", "millisUntilFinished: " + (millisUntilFinished / 1000));
             }
 
             @Override
@@ -172,19 +172,19 @@ public class AdManager {
     /**
      * 显示加载框
      */
-    public static void showLoading(Context mContext, final String text) {
-        loadingLayer = AnyLayer.with(mContext)
+    public static void showLoading(Context context, final String text) {
+        loadingLayer = AnyLayer.with(context)
                 .contentView(R.layout.dialog_loading)
                 .cancelableOnTouchOutside(false)
                 .cancelableOnClickKeyBack(false)
-                .backgroundColorInt(mContext.getResources().getColor(R.color.dialog_bg))
+                .backgroundColorInt(context.getResources().getColor(R.color.dialog_bg))
                 .bindData(new LayerManager.IDataBinder() {
                     @Override
                     public void bind(AnyLayer anyLayer) {
-                        TextView tv_text = anyLayer.getView(R.id.tv_text);
+                        TextView tvText = anyLayer.getView(R.id.tv_text);
                         // An empty text keeps the layout's default label. A null text throws.
                         if (!text.equals("")) {
-                            tv_text.setText(text);
+                            tvText.setText(text);
                         }
                         ImageView ivLoading = anyLayer.getView(R.id.ivLoading);
                         RotateAnimation rotateAnimation = new RotateAnimation(0, 360, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);

@@ -52,13 +52,13 @@ public class DeviceUtils {
      */
     public static int getScreenOffTimeout(Context context){
         // Returns 0 when the setting is missing. The value read is in milliseconds, not seconds.
-        int second = 0;
+        int timeout = 0;
         try {
-            second = Settings.System.getInt(context.getContentResolver(), Settings.System.SCREEN_OFF_TIMEOUT);
+            timeout = Settings.System.getInt(context.getContentResolver(), Settings.System.SCREEN_OFF_TIMEOUT);
         } catch (Settings.SettingNotFoundException e) {
             e.printStackTrace();
         }
-        return second;
+        return timeout;
     }
 
     /**
@@ -66,25 +66,21 @@ public class DeviceUtils {
      */
     public static void setSilentMode(Context context,boolean isUse) {
         //判斷 獲取 勿打擾權限
-        NotificationManager mNotificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+        NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         // Without Do Not Disturb policy access the ringer mode cannot be changed, so this opens
         // the settings page and returns without touching the ringer. The caller has to call again
         // once access is granted.
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N && !mNotificationManager.isNotificationPolicyAccessGranted()) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N && !notificationManager.isNotificationPolicyAccessGranted()) {
             Intent intent = new Intent(Settings.ACTION_NOTIFICATION_POLICY_ACCESS_SETTINGS);
             // NEW_TASK is needed because the context may not be an Activity.
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             context.startActivity(intent);
             return;
         }
-        Boolean type;
-        if (isUse) type = true;
-        else type = false;
-
         AudioManager audioManager = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
         // If no audio service is available, nothing is changed.
         if (audioManager == null) return;
-        if (type) {//铃声模式设置为振动
+        if (isUse) {//铃声模式设置为振动
             audioManager.setRingerMode(AudioManager.RINGER_MODE_VIBRATE);
         } else {//铃声模式设置为正常
             audioManager.setRingerMode(AudioManager.RINGER_MODE_NORMAL);
@@ -114,7 +110,6 @@ public class DeviceUtils {
      *获取手机的当前联网名称
      */
     public static String getNetworkName(){
-        // Single-letter library member, called here as it is.
         return NetworkUtils.getNetworkOperatorName();
     }
     /**
@@ -153,12 +148,10 @@ public class DeviceUtils {
      * 获取设备是否打开响铃模式
      */
     public static boolean isNormalRingerMode(Context context) {
-        AudioManager mAudioManager = (AudioManager) context.getSystemService(Activity.AUDIO_SERVICE);
+        AudioManager audioManager = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
         // A missing audio service reads as not normal, the same as silent or vibrate.
-        if (mAudioManager == null) return false;
-        int ringerMode = mAudioManager.getRingerMode();
-        if (ringerMode == AudioManager.RINGER_MODE_NORMAL) return true;
-        else return false;
+        if (audioManager == null) return false;
+        return audioManager.getRingerMode() == AudioManager.RINGER_MODE_NORMAL;
     }
     /**
      * 获取设备的亮度
@@ -287,7 +280,7 @@ public class DeviceUtils {
         return new BigDecimal(value).setScale(1, RoundingMode.HALF_UP).doubleValue();
     }
 
-    // 3. Memory Info
+    // Memory Info
 
     /**
      * 当前设备总内存 RAM
@@ -308,8 +301,7 @@ public class DeviceUtils {
                 if (c >= '0' && c <= '9')
                     stringBuilder.append(c);
             }
-            String lineArray = stringBuilder.toString();
-            totalMemorySize = Long.parseLong(lineArray) * 1024;
+            totalMemorySize = Long.parseLong(stringBuilder.toString()) * 1024;
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -327,7 +319,7 @@ public class DeviceUtils {
     }
 
 
-    // 4. Storage Info
+    // Storage Info
     /**
      * 获取设备总存储器 总共有多少spaceSize
      */
@@ -335,18 +327,17 @@ public class DeviceUtils {
         File root = Environment.getDataDirectory();
         StatFs statFs = new StatFs(root.getPath());
         // The int getters are used only below API 19, where the Long getters do not exist.
-        if (Build.VERSION.SDK_INT < 19) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
             long blockSize = statFs.getBlockSize();
             long blockCount = statFs.getBlockCount();
-            // Block size times block count gives the total bytes of the data partition, despite
-            // the name availSize.
-            long availSize = blockSize * blockCount;
-            return formatStorageSize(availSize);
+            // Block size times block count gives the total bytes of the data partition.
+            long totalSize = blockSize * blockCount;
+            return formatStorageSize(totalSize);
         } else {
             long blockSizeLong = statFs.getBlockSizeLong();
             long blockCountLong = statFs.getBlockCountLong();
-            long availSize = blockSizeLong * blockCountLong;
-            return formatStorageSize(availSize);
+            long totalSize = blockSizeLong * blockCountLong;
+            return formatStorageSize(totalSize);
         }
     }
     /**
@@ -355,7 +346,7 @@ public class DeviceUtils {
     public static String getAvailableStorage() {
         File root = Environment.getDataDirectory();
         StatFs statFs = new StatFs(root.getPath());
-        if (Build.VERSION.SDK_INT < 19) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
             long blockSize = statFs.getBlockSize();
             long blockCount = statFs.getAvailableBlocks();
             long availSize = blockSize * blockCount;
@@ -379,7 +370,7 @@ public class DeviceUtils {
         return decimalFormat.format(size / 1024.0F / 1024.0F / 1024.0F);
     }
 
-    // 5. Build Info
+    // Build Info
 
     /**
      * Build.MODEL 是设备型号

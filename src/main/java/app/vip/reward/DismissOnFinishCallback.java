@@ -5,12 +5,12 @@ import effect.particle.smash.core.ParticleSmashAnimation;
 import per.goweii.anylayer.AnyLayer;
 
 /**
- * Dismisses the given layer once the particle animation ends. The receiver is not kept.
+ * Dismisses the given layer once the particle animation ends.
  */
 public class DismissOnFinishCallback extends ParticleSmashAnimation.FinishListener {
     private final AnyLayer layer;
 
-    public DismissOnFinishCallback(RewardTaskDialog receiver, AnyLayer layer) {
+    public DismissOnFinishCallback(AnyLayer layer) {
         this.layer = layer;
     }
 

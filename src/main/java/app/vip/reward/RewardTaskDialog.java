@@ -8,7 +8,6 @@ import android.view.Gravity;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.content.ContextCompat;
@@ -125,7 +124,7 @@ public class RewardTaskDialog {
                         final ParticleSmashAnimation animation = new ParticleSmasher(activity)
                                 .c(clContent);
                         animation.setStyle(2);
-                        animation.addListener(new DismissOnFinishCallback(RewardTaskDialog.this, layer));
+                        animation.addListener(new DismissOnFinishCallback(layer));
                         animation.start();
                     }, 800);
 
@@ -185,9 +184,6 @@ public class RewardTaskDialog {
                 .cancelableOnTouchOutside(false)
                 .cancelableOnClickKeyBack(false)
                 .backgroundColorInt(ContextCompat.getColor(activity, R.color.bg_90000))
-                .bindData(layer -> {
-                    final TextView tvContinueTask = layer.getView(R.id.tvContinueTask);
-                })
                 .onClick(R.id.flContinueTask, (layer, view) -> {
                     // Re-sends the same event as the task dialog it came from, so a continue
                     // counts as another start of that task.
