@@ -126,19 +126,19 @@ public class MainActivity extends BaseActivity {
 
 
     public final void handleStartupIntent() {
-        // App.i records how the app was opened: 0 is a normal launch and 1 is a tap on a
+        // App.launchType records how the app was opened: 0 is a normal launch and 1 is a tap on a
         // notification. It is reset to 0 afterwards, so a later call treats the launch as normal.
-        if (App.i == 0) {
+        if (App.launchType == 0) {
             Log.e("hhc", "用户正常启动进入");
             showFullScreenAd();  //启动全屏广告
-        } else if (App.i == 1) {
+        } else if (App.launchType == 1) {
             //获取传递过来的url进行跳转
             Log.e("hhc", "用户点击通知进入");
             // An empty saved URL makes openUrl do nothing.
             String url = PreferenceUtil.getString("notifyUrl", "");
             openUrl(url);
         }
-        App.i = 0;
+        App.launchType = 0;
     }
 
     public void refreshPowerMode() {
@@ -377,7 +377,7 @@ public class MainActivity extends BaseActivity {
                 .cancelableOnClickKeyBack(false)
                 .cancelableOnTouchOutside(false)
                 .backgroundColorInt(ContextCompat.getColor(this, R.color.bg_90000))
-                .onClick(R.id.tvOpenPermission, (layer1, v1) -> {
+                .onClick(R.id.tvOpenPermission, (layer, view) -> {
                     // This writes the key without the type suffix. The close button writes
                     // "isRefusePermission" + type.
                     SPUtils.getInstance().put("isRefusePermission", true);
@@ -386,7 +386,7 @@ public class MainActivity extends BaseActivity {
                         intent.addCategory(Intent.CATEGORY_DEFAULT);
                         intent.putExtra("packageName", getPackageName());
                         startActivity(intent);
-                        layer1.dismiss();
+                        layer.dismiss();
                     } else {
                         try {
                             startActivity(new Intent(android.provider.Settings.ACTION_MANAGE_WRITE_SETTINGS, Uri.parse("package:" + getPackageName())));
@@ -394,11 +394,11 @@ public class MainActivity extends BaseActivity {
                             e1.printStackTrace();
                         }
                         //点击打开权限时，添加一个标识
-                        icClickRomPermission = true;
-                        layer1.dismiss();
+                        isClickRomPermission = true;
+                        layer.dismiss();
                     }
                 })
-                .onClickToDismiss(R.id.tvClose, (layer, anyLayer) -> {
+                .onClickToDismiss(R.id.tvClose, (layer, view) -> {
                     SPUtils.getInstance().put("isRefusePermission" + type, true);
                 })
                 .show();

@@ -45,13 +45,13 @@ public class PushLinkTest {
     @Test
     public void notificationTapOpensStoredLinkFromMain() {
         addBrowser();
-        App.i = 1;
+        App.launchType = 1;
         PreferenceUtil.put("notifyUrl", "https%3A%2F%2Fm.example.com%2Fn");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         Intent next = shadowOf(main).getNextStartedActivity();
         assertEquals(BrowserUrlActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals(0, App.i);
+        assertEquals(0, App.launchType);
         assertOpens(next, "https://m.example.com/n");
     }
 

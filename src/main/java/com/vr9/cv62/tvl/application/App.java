@@ -11,7 +11,7 @@ public class App extends Application {
     /**
      * How the app was opened: 0 a normal launch, 1 a tap on a notification.
      */
-    public static int i = 0;
+    public static int launchType = 0;
     public static boolean hasNewVersion = false;
 
     @Override

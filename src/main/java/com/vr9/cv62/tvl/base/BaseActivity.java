@@ -230,9 +230,9 @@ public abstract class BaseActivity extends BFYBaseActivity {
             if (action.equals(Intent.ACTION_BATTERY_CHANGED)) {
                 //获取当前充电状态
                 int status = intent.getIntExtra(BatteryManager.EXTRA_STATUS, -1);
-                int level = intent.getIntExtra("level", 0);
-                int scale = intent.getIntExtra("scale", 0);
-                // If the intent has no "scale" extra, scale is 0 and this division throws.
+                int level = intent.getIntExtra(BatteryManager.EXTRA_LEVEL, 0);
+                int scale = intent.getIntExtra(BatteryManager.EXTRA_SCALE, 0);
+                // If the intent has no scale extra, scale is 0 and this division throws.
                 // Example: level 45 with scale 100 gives 45.
                 int percent = (100 * level) / scale;//计算出电池当前百分比
                 switch (status) {
@@ -328,7 +328,7 @@ public abstract class BaseActivity extends BFYBaseActivity {
         }
     }
 
-    public boolean icClickRomPermission;
+    public boolean isClickRomPermission;
 
     @Override
     public void onResume() {

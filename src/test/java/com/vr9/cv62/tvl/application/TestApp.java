@@ -11,7 +11,7 @@ public class TestApp extends App {
     @Override
     public void onCreate() {
         super.onCreate();
-        i = 0;
+        launchType = 0;
         hasNewVersion = false;
         SPUtils.getInstance().clear();
         SPUtils.getInstance("bfy_config").clear();
