@@ -111,7 +111,7 @@ public class BatteryTabTest {
         for (int level : new int[]{1, 45}) { // under an hour, hours and minutes
             battery(level, BATTERY_STATUS_DISCHARGING, 0);
             long minutes = (long) (cap * level / 100 / (on + full / 3 * 200 / 255) * 60);
-            assertEquals(minutes, tab.useTimeSeconds);
+            assertEquals(minutes, tab.useTimeMinutes);
             assertEquals(useText(), tab.tvUseTime.getText().toString());
             double usage = level / 100.0 * cap / (on + wifi + full / 2) * 60;
             assertEquals((int) (usage / minutes * 100), tab.progressWifi.getProgress());
@@ -148,7 +148,7 @@ public class BatteryTabTest {
         idle(1000);
         Intent next = shadowOf(main).getNextStartedActivity();
         assertEquals(PowerSaveActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals(tab.useTimeSeconds, next.getLongExtra("timeValue", -1));
+        assertEquals(tab.useTimeMinutes, next.getLongExtra("timeValue", -1));
     }
 
     @Test
@@ -237,7 +237,7 @@ public class BatteryTabTest {
     }
 
     private String useText() {
-        long minutes = tab.useTimeSeconds;
+        long minutes = tab.useTimeMinutes;
         return minutes < 60 ? app.getString(R.string.use_time_minute, "" + minutes)
                 : app.getString(R.string.use_time_hour_minute, "" + minutes / 60, "" + minutes % 60);
     }

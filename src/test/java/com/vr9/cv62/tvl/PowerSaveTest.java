@@ -40,7 +40,7 @@ public class PowerSaveTest {
         idle();
         Intent open = shadowOf(main).getNextStartedActivity();
         long before = open.getLongExtra("timeValue", -1);
-        assertEquals(main.mainFragment.useTimeSeconds, before);
+        assertEquals(main.mainFragment.useTimeMinutes, before);
 
         ActivityController<PowerSaveActivity> left = Robolectric.buildActivity(PowerSaveActivity.class, open).setup();
         left.pause().stop(); // leaving midway applies all at once

@@ -95,8 +95,8 @@ public class MainFragment extends BaseFragment {
     public BatteryReceiver batteryReceiver;
     public Intent lastBatteryIntent;
     public boolean progressAnimating;
-    public long useTimeSeconds;
-    public ObjectAnimator headAnimator;
+    public long useTimeMinutes;
+    public ObjectAnimator brushAnimator;
 
     @Override
     public int getLayoutId() {
@@ -108,7 +108,6 @@ public class MainFragment extends BaseFragment {
         // Registers for the VipEvent and ChangeModeEvent subscriptions below; it is undone in
         // onDestroyView.
         EventBus.getDefault().register(this);
-        isAdded();
         if (!VipUtils.isVip()) {
             tvPowerSaving.setCompoundDrawablesRelativeWithIntrinsicBounds(ContextCompat.getDrawable(requireContext(),
                     R.mipmap.ic_ad_black), null, null, null);
@@ -126,12 +125,12 @@ public class MainFragment extends BaseFragment {
         } else {
             // Non-VIP users see the brush icon swing 15 units to the right and back endlessly, one
             // second each way.
-            headAnimator = ObjectAnimator.ofFloat(ivBrush, "translationX", 0, SizeUtils.dp2px(15f));
-            headAnimator.setDuration(1000);
-            headAnimator.setInterpolator(new AccelerateDecelerateInterpolator());
-            headAnimator.setRepeatCount(ValueAnimator.INFINITE);
-            headAnimator.setRepeatMode(ValueAnimator.REVERSE);
-            headAnimator.start();
+            brushAnimator = ObjectAnimator.ofFloat(ivBrush, "translationX", 0, SizeUtils.dp2px(15f));
+            brushAnimator.setDuration(1000);
+            brushAnimator.setInterpolator(new AccelerateDecelerateInterpolator());
+            brushAnimator.setRepeatCount(ValueAnimator.INFINITE);
+            brushAnimator.setRepeatMode(ValueAnimator.REVERSE);
+            brushAnimator.start();
         }
     }
 
@@ -182,7 +181,7 @@ public class MainFragment extends BaseFragment {
                         showAdThenOpen(3);  // 省电管家 (index=3)
                     } else {
                         startActivity(new Intent(requireActivity(), PowerSaveActivity.class)
-                                .putExtra("timeValue", useTimeSeconds));
+                                .putExtra("timeValue", useTimeMinutes));
                     }
                 }
                 break;
@@ -273,7 +272,7 @@ public class MainFragment extends BaseFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        if (headAnimator != null) headAnimator.cancel();
+        if (brushAnimator != null) brushAnimator.cancel();
         // The receiver is replaced in every onStart; the last one is removed here.
         if (batteryReceiver != null) {
             requireActivity().unregisterReceiver(batteryReceiver);
@@ -284,8 +283,8 @@ public class MainFragment extends BaseFragment {
 
     public class BatteryReceiver extends BroadcastReceiver {
         @Override
-        public void onReceive(Context context, Intent Intent) {
-            updateBatteryInfo(Intent);
+        public void onReceive(Context context, Intent intent) {
+            updateBatteryInfo(intent);
         }
     }
 
@@ -351,9 +350,8 @@ public class MainFragment extends BaseFragment {
                 double usableTime = batteryUse / (onTime + fullTime / 3 * ((float) brightness / 255));
                 int usableHour = (int) usableTime;
                 int usableMinute = (int) (usableTime * 60 % 60);
-                // Despite its name, this holds minutes: hours times 60 plus the minute part, for
-                // example 10h 30m gives 630.
-                useTimeSeconds = usableHour * 60 + usableMinute;
+                // Hours times 60 plus the minute part, for example 10h 30m gives 630.
+                useTimeMinutes = usableHour * 60 + usableMinute;
 
                 switch (chargingState) {
                     case BatteryManager.BATTERY_STATUS_CHARGING:
@@ -363,18 +361,18 @@ public class MainFragment extends BaseFragment {
                         switch (plugType) {
                             case BatteryManager.BATTERY_PLUGGED_AC:
                                 //电源线连接
-                                chargingHour = (double) PowerProfileUtils.getBatteryCapacity(requireContext()) / 1500 * 60 / 100 * (100 - battery) / 60;
-                                chargingMinute = (double) PowerProfileUtils.getBatteryCapacity(requireContext()) / 1500 * 60 / 100 * (100 - battery) % 60;
+                                chargingHour = PowerProfileUtils.getBatteryCapacity(requireContext()) / 1500 * 60 / 100 * (100 - battery) / 60;
+                                chargingMinute = PowerProfileUtils.getBatteryCapacity(requireContext()) / 1500 * 60 / 100 * (100 - battery) % 60;
                                 break;
                             case BatteryManager.BATTERY_PLUGGED_USB:
                                 //USB连接
-                                chargingHour = (double) PowerProfileUtils.getBatteryCapacity(requireContext()) / 500 * 60 / 100 * (100 - battery) / 60;
-                                chargingMinute = (double) PowerProfileUtils.getBatteryCapacity(requireContext()) / 500 * 60 / 100 * (100 - battery) % 60;
+                                chargingHour = PowerProfileUtils.getBatteryCapacity(requireContext()) / 500 * 60 / 100 * (100 - battery) / 60;
+                                chargingMinute = PowerProfileUtils.getBatteryCapacity(requireContext()) / 500 * 60 / 100 * (100 - battery) % 60;
                                 break;
                             case BatteryManager.BATTERY_PLUGGED_WIRELESS:
                                 //无线连接
-                                chargingHour = (double) PowerProfileUtils.getBatteryCapacity(requireContext()) / 1500 * 60 / 100 * (100 - battery) / 60;
-                                chargingMinute = (double) PowerProfileUtils.getBatteryCapacity(requireContext()) / 1500 * 60 / 100 * (100 - battery) % 60;
+                                chargingHour = PowerProfileUtils.getBatteryCapacity(requireContext()) / 1500 * 60 / 100 * (100 - battery) / 60;
+                                chargingMinute = PowerProfileUtils.getBatteryCapacity(requireContext()) / 1500 * 60 / 100 * (100 - battery) % 60;
                                 break;
                         }
                         // Below one hour only minutes are shown, and zero minutes means full. An
@@ -424,24 +422,24 @@ public class MainFragment extends BaseFragment {
         double realGame = realUsage * 0.519 * 60;
 
         // Bar value is the activity's estimated minutes as a percentage of the total usable
-        // minutes. If useTimeSeconds is 0, the double division gives infinity, and the int cast
+        // minutes. If useTimeMinutes is 0, the double division gives infinity, and the int cast
         // saturates.
-        int phone = (int) (realPhone / useTimeSeconds * 100);
-        int fourG = (int) (realFourG / useTimeSeconds * 100);
-        int wifi = (int) (realWifi / useTimeSeconds * 100);
-        int photo = (int) (realPhoto / useTimeSeconds * 100);
-        int music = (int) (realMusic / useTimeSeconds * 100);
-        int video = (int) (realVideo / useTimeSeconds * 100);
-        int game = (int) (realGame / useTimeSeconds * 100);
+        int phone = (int) (realPhone / useTimeMinutes * 100);
+        int fourG = (int) (realFourG / useTimeMinutes * 100);
+        int wifi = (int) (realWifi / useTimeMinutes * 100);
+        int photo = (int) (realPhoto / useTimeMinutes * 100);
+        int music = (int) (realMusic / useTimeMinutes * 100);
+        int video = (int) (realVideo / useTimeMinutes * 100);
+        int game = (int) (realGame / useTimeMinutes * 100);
 
         // Bars are set to their final value first, then animated up from 0.
-        progressPhone.setProgress((int) (realPhone / useTimeSeconds * 100));
-        progressFourG.setProgress((int) (realFourG / useTimeSeconds * 100));
-        progressWifi.setProgress((int) (realWifi / useTimeSeconds * 100));
-        progressPhoto.setProgress((int) (realPhoto / useTimeSeconds * 100));
-        progressMusic.setProgress((int) (realMusic / useTimeSeconds * 100));
-        progressVideo.setProgress((int) (realVideo / useTimeSeconds * 100));
-        progressGame.setProgress((int) (realGame / useTimeSeconds * 100));
+        progressPhone.setProgress(phone);
+        progressFourG.setProgress(fourG);
+        progressWifi.setProgress(wifi);
+        progressPhoto.setProgress(photo);
+        progressMusic.setProgress(music);
+        progressVideo.setProgress(video);
+        progressGame.setProgress(game);
 
         animateProgress(progressPhone, phone);
         animateProgress(progressFourG, fourG);
@@ -479,7 +477,7 @@ public class MainFragment extends BaseFragment {
                 break;
             case 3:
                 startActivity(new Intent(requireActivity(), PowerSaveActivity.class)
-                        .putExtra("timeValue", useTimeSeconds));
+                        .putExtra("timeValue", useTimeMinutes));
                 break;
         }
     }
