@@ -501,22 +501,16 @@ public class PowerModeFragment extends BaseFragment implements SleepTimeAdapter.
         }
 
         PowerMode powerMode = new Gson().fromJson(json, PowerMode.class);
-        int touchVibrate = powerMode.touchVibrate;
-        int touchVoice = powerMode.touchVoice;
-        int dormant = powerMode.dormant;
-        boolean ringerNormal = powerMode.isRingerNormal;
-        boolean bluetoothOpen = powerMode.bluetoothOpen;
-        int brightness = powerMode.brightness;
-        touchSwitch.setChecked(touchVoice == 1);
-        vibrateSwitch.setChecked(touchVibrate == 1);
-        bluetoothSwitch.setChecked(bluetoothOpen);
-        voiceSwitch.setChecked(ringerNormal);
+        touchSwitch.setChecked(powerMode.touchVoice == 1);
+        vibrateSwitch.setChecked(powerMode.touchVibrate == 1);
+        bluetoothSwitch.setChecked(powerMode.bluetoothOpen);
+        voiceSwitch.setChecked(powerMode.isRingerNormal);
 
         // This is the inverse of saveCreateMode: a stored 2000 is read on the 4000 scale as 50%. A
         // stored 127 is read on the 255 scale as 49%, because the cast truncates. Values of 255 or
         // less are always read on the 255 scale.
-        int maxBrightness = brightness > 255 ? 4000 : 255;
-        int percent = (int) (brightness / (float) maxBrightness * 100);
+        int maxBrightness = powerMode.brightness > 255 ? 4000 : 255;
+        int percent = (int) (powerMode.brightness / (float) maxBrightness * 100);
         // Clamped because the seek bar and label expect 0 to 100.
         if (percent > 100) {
             percent = 100;
@@ -524,8 +518,8 @@ public class PowerModeFragment extends BaseFragment implements SleepTimeAdapter.
         tvBrightnessPercent.setText(String.format("%s%%", percent));
         seekBar.setProgress(percent);
 
-        tvSleepTime.setText(SleepTimeUtils.getSleepTimeText(requireContext(), dormant));
-        dormantMillis = dormant;
+        tvSleepTime.setText(SleepTimeUtils.getSleepTimeText(requireContext(), powerMode.dormant));
+        dormantMillis = powerMode.dormant;
 
         // 8.设置进度监听
         seekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
@@ -677,8 +671,6 @@ public class PowerModeFragment extends BaseFragment implements SleepTimeAdapter.
     }
 
     public final RemoteViews buildRemoteViews() {
-
-        String packageName = requireActivity().getPackageName();
         // Kept in a field so later taps can recolor the same views and re-post them with the
         // notification.
         remoteViews = new RemoteViews(AppUtils.getAppPackageName(), R.layout.view_notify);
@@ -719,8 +711,8 @@ public class PowerModeFragment extends BaseFragment implements SleepTimeAdapter.
         Intent createIntent = new Intent(requireActivity(), NotificationBroadcast.class);
         // 设置action，用于判断点击了哪个内容
         createIntent.setAction("notify_create");
-        PendingIntent createIntentPendingIntent = PendingIntent.getBroadcast(requireActivity(), 1, createIntent, PendingIntent.FLAG_UPDATE_CURRENT);
-        remoteViews.setOnClickPendingIntent(R.id.tvCreateMode, createIntentPendingIntent);
+        PendingIntent createPendingIntent = PendingIntent.getBroadcast(requireActivity(), 1, createIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+        remoteViews.setOnClickPendingIntent(R.id.tvCreateMode, createPendingIntent);
 
         // 点击智能省电
         Intent smartIntent = new Intent(requireActivity(), NotificationBroadcast.class);
@@ -770,10 +762,9 @@ public class PowerModeFragment extends BaseFragment implements SleepTimeAdapter.
         PendingIntent pendingIntent = PendingIntent.getActivity(requireActivity(), 0, intent, 0);
         RemoteViews remoteViews = buildRemoteViews();
         // 2.传入NotificationChannel的id
-        NotificationCompat.Builder NB = new NotificationCompat.Builder(requireActivity(), String.valueOf(id));
-        Notification mNotification;
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(requireActivity(), String.valueOf(id));
 
-        NB.setAutoCancel(false)
+        builder.setAutoCancel(false)
                 .setContentIntent(pendingIntent)
                 .setWhen(System.currentTimeMillis())
                 .setOngoing(false)
@@ -781,14 +772,13 @@ public class PowerModeFragment extends BaseFragment implements SleepTimeAdapter.
                 .setCustomContentView(remoteViews)
                 .setCustomBigContentView(remoteViews)
                 .setSmallIcon(R.mipmap.ic_launcher_round);
-        mNotification = NB.build();
+        notification = builder.build();
         // This replaces every flag the builder set with the ongoing-event flag alone, so the
         // notification stays ongoing even though setOngoing(false) is called above.
-        mNotification.flags = Notification.FLAG_ONGOING_EVENT;
-        notification = mNotification;
+        notification.flags = Notification.FLAG_ONGOING_EVENT;
         // The notification is kept in a field so later mode changes can re-post it under the same
         // id.
-        notificationManager.notify(id, mNotification);
+        notificationManager.notify(id, notification);
 
 
     }

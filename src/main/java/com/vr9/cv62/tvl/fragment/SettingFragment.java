@@ -104,11 +104,11 @@ import com.blankj.utilcode.util.AppUtils;
             return;
         }
         if (isOpen) {
-            ((MainActivity) this.requireActivity()).refreshPowerMode();
+            ((MainActivity) requireActivity()).refreshPowerMode();
         } else {
             // Otherwise the power-mode tab posts the bar again on its next mode change.
-            ((MainActivity) this.requireActivity()).powerModeFragment.notification = null;
-            NotificationManager manager = (NotificationManager) this.requireActivity().getSystemService(Context.NOTIFICATION_SERVICE);
+            ((MainActivity) requireActivity()).powerModeFragment.notification = null;
+            NotificationManager manager = (NotificationManager) requireActivity().getSystemService(Context.NOTIFICATION_SERVICE);
             if (manager == null) {
                 return;
             }
@@ -144,11 +144,10 @@ import com.blankj.utilcode.util.AppUtils;
             case R.id.rl_test_google:
                 // Stored before the page opens, so the marker is gone when the user returns.
                 PreferenceUtil.put("PrivacyPolicy", BFYConfig.getOtherParamsForKey("PrivacyPolicy", ""));
-                // The cast requires the host activity to be a BaseActivity.
-                BFYMethod.openUrl((com.vr9.cv62.tvl.base.BaseActivity) requireContext(), Enum.UrlType.UrlTypePrivacy);
+                BFYMethod.openUrl(requireActivity(), Enum.UrlType.UrlTypePrivacy);
                 break;
             case R.id.rl_setting_invited:
-                BFYMethod.openUrl((com.vr9.cv62.tvl.base.BaseActivity) requireContext(), Enum.UrlType.UrlTypeUserAgreement);
+                BFYMethod.openUrl(requireActivity(), Enum.UrlType.UrlTypeUserAgreement);
                 break;
             case R.id.rl_setting_score:
                 startActivity(new Intent(requireContext(), ContactUsActivity.class));
