@@ -204,7 +204,7 @@ public class InformationActivity extends BaseActivity {
         tvScreenPixel.setText(screenResolution);
         long availableMemory = DeviceUtils.getAvailableMemory(this);
         long totalMemory = DeviceUtils.getTotalMemory();
-        float usedPercent = ((float) (totalMemory - availableMemory) / (float) totalMemory) * 100f;
+        float usedPercent = (float) (totalMemory - availableMemory) / totalMemory * 100f;
         tvUsePercent.setText(String.format("%.1f%%", usedPercent));
         tvFreeSpace.setText(DeviceUtils.getAvailableStorage());
         long uptimeMillis = android.os.SystemClock.elapsedRealtime();
@@ -252,13 +252,13 @@ public class InformationActivity extends BaseActivity {
         // Camera names are looked up off the main thread, and only the result is posted back to
         // touch the view. When the first name is empty, the camera text is left unchanged.
         new Thread(() -> {
-            String mainCamera = CameraUtils.getCameraName(CameraUtils.getFrontCameraId());
-            String mirrorCamera = CameraUtils.getCameraName(CameraUtils.getBackCameraId());
+            String frontCamera = CameraUtils.getCameraName(CameraUtils.getFrontCameraId());
+            String backCamera = CameraUtils.getCameraName(CameraUtils.getBackCameraId());
             runOnUiThread(() -> {
-                if (!TextUtils.isEmpty(mainCamera) && !TextUtils.isEmpty(mirrorCamera)) {
-                    tvCamera.setText(String.format("%s+%s", mainCamera, mirrorCamera));
-                } else if (!TextUtils.isEmpty(mainCamera)) {
-                    tvCamera.setText(mainCamera);
+                if (!TextUtils.isEmpty(frontCamera) && !TextUtils.isEmpty(backCamera)) {
+                    tvCamera.setText(String.format("%s+%s", frontCamera, backCamera));
+                } else if (!TextUtils.isEmpty(frontCamera)) {
+                    tvCamera.setText(frontCamera);
                 }
             });
         }).start();
@@ -283,7 +283,7 @@ public class InformationActivity extends BaseActivity {
                     }
                 })
                 .bindData(layer -> {
-                    TextView tvContent = (TextView) layer.getView(R.id.tvContent);
+                    TextView tvContent = layer.getView(R.id.tvContent);
                     tvContent.setText("相机权限：获取摄像头像素参数值。" + "如您拒绝授权，则无法获取到摄像头像素参数值，您的使用体验将显著降低，但这不影响您继续使用。");
                 })
                 .onClickToDismiss(R.id.tvAllow, (layer, v) -> {

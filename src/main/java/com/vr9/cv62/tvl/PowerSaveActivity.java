@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.BatteryManager;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
@@ -76,8 +77,7 @@ public class PowerSaveActivity extends BaseActivity {
                 RotateAnimation.RELATIVE_TO_SELF, 0.5f, RotateAnimation.RELATIVE_TO_SELF,
                 0.5f);
         rotateAnimation.setDuration(700);
-        LinearInterpolator lin = new LinearInterpolator();
-        rotateAnimation.setInterpolator(lin);
+        rotateAnimation.setInterpolator(new LinearInterpolator());
         rotateAnimation.setRepeatMode(RotateAnimation.RESTART);
         rotateAnimation.setRepeatCount(RotateAnimation.INFINITE);
 
@@ -170,31 +170,31 @@ public class PowerSaveActivity extends BaseActivity {
             String action = intent.getAction();
             if (action == null) return;
             if (action.equals(Intent.ACTION_BATTERY_CHANGED)) {
-                int level = intent.getIntExtra("level", 0);// 获得当前电量
-                int scale = intent.getIntExtra("scale", 0);  // 获得手机总电量
+                int level = intent.getIntExtra(BatteryManager.EXTRA_LEVEL, 0);// 获得当前电量
+                int scale = intent.getIntExtra(BatteryManager.EXTRA_SCALE, 0);  // 获得手机总电量
                 // Hours = capacity × (level/scale) ÷ (screen.on + screen.full/3 × brightness/255).
                 // For example, 4000 × 0.5 ÷ (100 + 300/3 × 1) = 10 h. If scale is 0, the
                 // level/scale division gives NaN or Infinity.
-                double standby_hour = (float) (PowerProfileUtils.getBatteryCapacity(context) * ((float) level / scale)) / (PowerProfileUtils.getAveragePower(context, "screen.on") + PowerProfileUtils.getAveragePower(context, "screen.full") / 3.0 * (DeviceUtils.getScreenBrightness(PowerSaveActivity.this) / 255.0f));
-                double standby_minute = (standby_hour * 60) % 60;
+                double standbyHours = (float) (PowerProfileUtils.getBatteryCapacity(context) * ((float) level / scale)) / (PowerProfileUtils.getAveragePower(context, "screen.on") + PowerProfileUtils.getAveragePower(context, "screen.full") / 3.0 * (DeviceUtils.getScreenBrightness(PowerSaveActivity.this) / 255.0f));
+                double standbyMinute = (standbyHours * 60) % 60;
                 // Converts to whole minutes. For example, 10.5 h becomes 600 + 30 = 630.
-                long newTime = (int) standby_hour * 60 + (int) standby_minute;
-                long time = newTime - getStartTime(PowerSaveActivity.this);
-                Log.i("fjiwaejfoiwae", "hour: " + standby_hour + "   minute: " + standby_minute + "    oldTime: " + getStartTime(PowerSaveActivity.this) + "   time: " + time);
+                long newTime = (int) standbyHours * 60 + (int) standbyMinute;
+                long time = newTime - startTime;
+                Log.i("PowerSaveActivity", "hour: " + standbyHours + "   minute: " + standbyMinute + "    oldTime: " + startTime + "   time: " + time);
                 // The first broadcast only sets the flag and shows no text. Later broadcasts show
                 // the gain. A gain of 0 or less hides the text.
-                if (isBatteryReceived(PowerSaveActivity.this)) {
+                if (batteryReceived) {
                     if (time <= 0) {
                         tvIncreaseTime.setVisibility(View.GONE);
                     } else if (time < 60) {
                         tvIncreaseTime.setText(String.format(getString(R.string.increase_time), String.valueOf(time)));
                     } else if (time % 60 == 0) {
-                        tvIncreaseTime.setText(String.format(getString(R.string.increase_time_2), String.valueOf((int) (time / 60))));
+                        tvIncreaseTime.setText(String.format(getString(R.string.increase_time_2), String.valueOf(time / 60)));
                     } else {
-                        tvIncreaseTime.setText(String.format(getString(R.string.increase_time_1), String.valueOf((int) (time / 60)), String.valueOf((int) (time % 60))));
+                        tvIncreaseTime.setText(String.format(getString(R.string.increase_time_1), String.valueOf(time / 60), String.valueOf(time % 60)));
                     }
                 }
-                setBatteryReceived(PowerSaveActivity.this, true);
+                batteryReceived = true;
             }
         }
     }
@@ -283,13 +283,13 @@ public class PowerSaveActivity extends BaseActivity {
             DeviceUtils.setScreenBrightness(this, 76);
         }
         // Mode 0 is set after the level so the manual brightness takes effect.
-        DeviceUtils.setScreenBrightnessMode(PowerSaveActivity.this, 0);
+        DeviceUtils.setScreenBrightnessMode(this, 0);
     }
 
     //调整休眠时长
     public final void setScreenOffTimeout() {
-        int sleepIndex = 15;
-        DeviceUtils.setScreenOffTimeout(this, sleepIndex);
+        int timeoutSeconds = 15;
+        DeviceUtils.setScreenOffTimeout(this, timeoutSeconds);
     }
 
     // 关闭屏幕旋转
@@ -299,18 +299,6 @@ public class PowerSaveActivity extends BaseActivity {
 
     public boolean isCancelled() {
         return cancelled;
-    }
-
-    public static long getStartTime(PowerSaveActivity activity) {
-        return activity.startTime;
-    }
-
-    public static boolean isBatteryReceived(PowerSaveActivity activity) {
-        return activity.batteryReceived;
-    }
-
-    public static boolean setBatteryReceived(PowerSaveActivity activity, boolean batteryReceived) {
-        return activity.batteryReceived = batteryReceived;
     }
 
 }
