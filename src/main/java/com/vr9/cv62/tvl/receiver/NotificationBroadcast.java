@@ -22,37 +22,37 @@ public class NotificationBroadcast extends BroadcastReceiver {
             Log.i("NotificationBroadcast", "onReceive: action = null");
             return;
         }
-        Intent intent1 = new Intent("com.notify.broad");
+        Intent modeIntent = new Intent("com.notify.broad");
         switch (action) {
             case "notify_power_save":
                 EventBus.getDefault().post(new NotifyEvent("notify_power_save"));
                 Log.i("NotificationBroadcast", "onReceive: notify_power_save");
-                intent1.putExtra("skip_action", "notify_power_save");
+                modeIntent.putExtra("skip_action", "notify_power_save");
                 break;
             case "notify_create":
                 EventBus.getDefault().post(new NotifyEvent("notify_create"));
                 Log.i("NotificationBroadcast", "onReceive: notify_create");
-                intent1.putExtra("skip_action", "notify_create");
+                modeIntent.putExtra("skip_action", "notify_create");
                 break;
             case "notify_smart":
                 EventBus.getDefault().post(new NotifyEvent("notify_smart"));
                 Log.i("NotificationBroadcast", "onReceive: notify_smart");
-                intent1.putExtra("skip_action", "notify_smart");
+                modeIntent.putExtra("skip_action", "notify_smart");
                 break;
             case "notify_long":
                 EventBus.getDefault().post(new NotifyEvent("notify_long"));
                 Log.i("NotificationBroadcast", "onReceive: notify_long");
-                intent1.putExtra("skip_action", "notify_long");
+                modeIntent.putExtra("skip_action", "notify_long");
                 break;
             case "notify_sleep":
                 EventBus.getDefault().post(new NotifyEvent("notify_sleep"));
                 Log.i("NotificationBroadcast", "onReceive: notify_sleep");
-                intent1.putExtra("skip_action", "notify_sleep");
+                modeIntent.putExtra("skip_action", "notify_sleep");
                 break;
             default:
                 break;
         }
 
-        context.sendBroadcast(intent1);
+        context.sendBroadcast(modeIntent);
     }
 }

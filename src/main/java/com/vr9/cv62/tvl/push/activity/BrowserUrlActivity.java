@@ -110,8 +110,7 @@ public class BrowserUrlActivity extends AppCompatActivity {
         }
         Intent intent = new Intent();
         intent.setAction(Intent.ACTION_VIEW);
-        Uri content_url = Uri.parse(url);
-        intent.setData(content_url);
+        intent.setData(Uri.parse(url));
         if (intent.resolveActivity(getPackageManager()) != null) {
             launchedExternal = true;
             startActivity(intent);
@@ -127,7 +126,7 @@ public class BrowserUrlActivity extends AppCompatActivity {
             String appId = "YOUR_WECHAT_APP_ID";
             String userName = "YOUR_MINI_PROGRAM_ID";
             String path = "pages/index/index";
-            String params[] = url.split("&");
+            String[] params = url.split("&");
             if (params.length == 2) {
                 userName = params[0].replace("useName=","");
             }
@@ -162,10 +161,6 @@ public class BrowserUrlActivity extends AppCompatActivity {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        if (packageInfo == null) {
-            return false;
-        } else {
-            return true;
-        }
+        return packageInfo != null;
     }
 }
