@@ -63,12 +63,12 @@ public class AdManager {
             public void onFinish() {//超时关闭加载框
                 dismissLoadingLayer();
                 try {
-                    if (getRewardState() == (rewardOrClose ? 1 : 2)) {
-                        setRewardState(0);
+                    if (rewardState == (rewardOrClose ? 1 : 2)) {
+                        rewardState = 0;
                         listener.onAdFinished(true);
                     } else {
                         AppUtils.showToast(activity, "加载失败，请重试！");
-                        setRewardState(1);
+                        rewardState = 1;
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -86,8 +86,8 @@ public class AdManager {
                 activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        setRewardState(0);
-                        if (getTimeoutTimer() != null) getTimeoutTimer().cancel();
+                        rewardState = 0;
+                        if (timeoutTimer != null) timeoutTimer.cancel();
                         dismissLoadingLayer();
                     }
                 });
@@ -104,7 +104,7 @@ public class AdManager {
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        setRewardState(0);
+                        rewardState = 0;
                         // 100 ms after the ad closes, the state is reset and the listener is told
                         // whether it ran to the end.
                         listener.onAdFinished(isFinish);
@@ -196,17 +196,5 @@ public class AdManager {
                     }
                 });
         loadingLayer.show();
-    }
-
-    public static int getRewardState() {
-        return rewardState;
-    }
-
-    public static int setRewardState(int rewardState) {
-        return AdManager.rewardState = rewardState;
-    }
-
-    public static CountDownTimer getTimeoutTimer() {
-        return timeoutTimer;
     }
 }
