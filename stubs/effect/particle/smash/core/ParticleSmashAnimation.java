@@ -13,14 +13,13 @@ import java.util.List;
 public class ParticleSmashAnimation {
     private final View view;
     private final List<FinishListener> listeners = new ArrayList<>();
-    private int style;
 
     public ParticleSmashAnimation(View view) {
         this.view = view;
     }
 
+    /** This vanish is the same for every style. */
     public void setStyle(int style) {
-        this.style = style;
     }
 
     public void addListener(FinishListener listener) {
